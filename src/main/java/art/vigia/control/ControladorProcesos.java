@@ -69,7 +69,7 @@ public class ControladorProcesos extends Thread {
             is = proceso.getInputStream();
             br = new BufferedReader(new InputStreamReader(is));
           }
-        }else if (linea.indexOf("Process information")>0){
+        }else if (linea.indexOf("Process information")>=0){
           // Each header ends the previous batch, so the first notification may carry an empty or
           // partial list.
           if (eventListener!=null) eventListener.notificar(procesos);
