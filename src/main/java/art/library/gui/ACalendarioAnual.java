@@ -356,6 +356,19 @@ public class ACalendarioAnual extends JPanel {
         }
     }
 
+    /**
+     * Drops the records of the panel's date from diasSeleccionados.
+     */
+    private void quitarDia(PanelDia panelDia) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(panelDia.getFecha().getTime());
+        for (int i = diasSeleccionados.size() - 1; i >= 0; i--) {
+            DiaSeleccionado dia = (DiaSeleccionado)diasSeleccionados.elementAt(i);
+            if (dia.dia == calendar.get(Calendar.DAY_OF_MONTH) && dia.mes == calendar.get(Calendar.MONTH) && dia.anyo == calendar.get(Calendar.YEAR))
+                diasSeleccionados.removeElementAt(i);
+        }
+    }
+
     public void clear() {
         diasSeleccionados.removeAllElements();
         repintar();
@@ -424,22 +437,19 @@ public class ACalendarioAnual extends JPanel {
                                 // with type 1. Every other day goes back to type 0 in black.
                                 if (calendar.get(Calendar.DAY_OF_WEEK) == 1) {
                                     panelDia.setValor(new Integer(1), Color.white, Color.red, false);
-                                    // diasSeleccionados holds DiaSeleccionado objects, not panels,
-                                    // so removing a PanelDia matches nothing unless equals says
-                                    // otherwise.
-                                    diasSeleccionados.remove(panelDia);
+                                    quitarDia(panelDia);
                                 } else {
                                     try {
                                         panelDia.setValor(new Integer(0), Color.white, Color.black, false);
-                                        diasSeleccionados.remove(panelDia);
+                                        quitarDia(panelDia);
                                     } catch (Exception e) {
                                         panelDia.setSelected(false);
-                                        diasSeleccionados.remove(panelDia);
+                                        quitarDia(panelDia);
                                     }
                                 }
                             } else {
                                 panelDia.setSelected(false);
-                                diasSeleccionados.remove(panelDia);
+                                quitarDia(panelDia);
                             }
                             if (listener != null) {
                                 listener.dayDeselected(panelDia);

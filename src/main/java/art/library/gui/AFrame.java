@@ -7,11 +7,13 @@
 package art.library.gui;
 
 import art.library.io.ATokenReader;
+import art.library.io.ATokenWriter;
 
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowStateListener;
+import java.io.File;
 import java.net.URL;
 
 import javax.swing.JFrame;
@@ -35,7 +37,31 @@ public class AFrame extends JFrame{
 		this.url=url;
 	}
 
+	/**
+	 * save
+	 *<pre>
+	 * 	escribe en el archivo la apariencia actual de la ventana, con las claves que lee load
+	 *</pre>
+	 */
 	public void save()throws Exception{
+			ATokenWriter writer=new ATokenWriter(new File(url.toURI()));
+			writer.writeStartTag("frame");
+			writer.write("name",getName());
+			writer.write("title",getTitle());
+			writer.writeStartTag("bounds",2);
+			writer.write("x",getX(),2);
+			writer.write("y",getY(),2);
+			writer.write("w",getWidth(),2);
+			writer.write("h",getHeight(),2);
+			writer.writeEndTag("bounds",2);
+			writer.write("undecorated",getValor(isUndecorated()));
+			writer.write("alwaysOnTop",getValor(isAlwaysOnTop()));
+			writer.write("resizable",getValor(isResizable()));
+			writer.write("defaultCloseOperation",getDefaultCloseOperation());
+			writer.write("extendedstate",getExtendedState());
+			writer.write("visible",getValor(isVisible()));
+			writer.writeEndTag("frame");
+			writer.close();
 	}
 
 	/**

@@ -452,9 +452,7 @@ public class AInputTable extends JPanel
     public void addToggleButton(final String nombre, String textoSeleccionado, String textoDeseleccionado, boolean selected)
     {
         JLabel jLabel = new JLabel(nombre);
-        final JToggleButton jButton = new JToggleButton(textoDeseleccionado);
-        // The text set here only reflects the selected flag; the button itself is still created
-        // unselected.
+        final JToggleButton jButton = new JToggleButton(textoDeseleccionado, selected);
         if (selected) jButton.setText(textoSeleccionado);
         else jButton.setText(textoDeseleccionado);
         jButton.setContentAreaFilled(true);
@@ -1462,9 +1460,10 @@ public class AInputTable extends JPanel
             try
             {
               ((JCheckBox) componente2).setSelected(valor);
-              if (textoDeseleccionado.length() == 0 )
-                  ((JCheckBox) componente2).setText(textoDeseleccionado);
-              else ((JCheckBox) componente2).setText(" " + textoDeseleccionado + " ");
+              String texto = valor ? textoSeleccionado : textoDeseleccionado;
+              if (texto.length() == 0 )
+                  ((JCheckBox) componente2).setText(texto);
+              else ((JCheckBox) componente2).setText(" " + texto + " ");
            } catch (Exception e) {   }
         }
 

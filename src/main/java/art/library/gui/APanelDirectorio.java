@@ -86,8 +86,8 @@ public class APanelDirectorio extends JDialog{
 		
 	}
 
-	public void getDirectorioSeleccionado(){
-
+	public File getDirectorioSeleccionado(){
+		return directorioSeleccionado;
 	}
 	     
 }

@@ -39,8 +39,7 @@ public class AProgressBar extends JPanel {
      * @param de texto que separa el valor del máximo: (x) de (y).
      */
     public AProgressBar(String de) {
-    	// Stored once and used by setValor(int) and both incrementar versions;
-    	// setValor(String,int) uses its own argument instead.
+    	// Stored once and used as the separator of the count by every setValor and incrementar.
     	DE=de;
         initComponents();
     }
@@ -194,9 +193,8 @@ public class AProgressBar extends JPanel {
     public void setValor(String de, int valor){
     	jProgressBar1.setValue(valor);
         jLabel1.setText(de);
-    	// Here de is both the left label and the separator in the count text, unlike
-    	// incrementar(String), which keeps DE as separator.
-    	jLabel2.setText(valor+" "+de+" "+jProgressBar1.getMaximum());
+    	// de is the step text; the count keeps DE as separator, as incrementar(String) does.
+    	jLabel2.setText(valor+" "+DE+" "+jProgressBar1.getMaximum());
     }
 
     /**

@@ -47,9 +47,7 @@ public class ARadioButtonGroup {
 	public void desconocido() {
 		try {
 			for(int i=0;i<componentes.size();i++) {
-				// Overwrites the field couple with each entry, so afterwards it no longer holds
-				// the hidden button and the fallback in seleccionar reselects the last entry.
-				couple = (Couple)componentes.elementAt(i);
+				Couple couple = (Couple)componentes.elementAt(i);
 				couple.desconocido(foregrounddesconocido, backgrounddesconocido);
 			}
 		} catch (Exception e) {
@@ -65,8 +63,7 @@ public class ARadioButtonGroup {
 			Couple couple = (Couple)componentes.elementAt(pindice);
 			couple.seleccionar(foregroundseleccionado, backgroundseleccionado, auxjLabel.getFont());
 		} catch (Exception e) {
-			// For an index out of range the field couple is selected instead; until desconocido or
-			// the loop below reassign it, that is the hidden button.
+			// For an index out of range the hidden button in the field couple is selected instead.
 			couple.seleccionar(foregroundseleccionado, backgroundseleccionado, auxjLabel.getFont());
 		}
 		/*
@@ -77,9 +74,7 @@ public class ARadioButtonGroup {
 				// Non-selected labels get the default JLabel colours in bold; the selected one
 				// gets the default font, not bold.
 				if(i != pindice) {
-					couple = (Couple)componentes.elementAt(i);
-					// Reassigns the field couple as well, changing what the fallback above selects
-					// on the next bad index.
+					Couple couple = (Couple)componentes.elementAt(i);
 					couple.deseleccionar(auxjLabel.getForeground(), auxjLabel.getBackground(), auxjLabel.getFont().deriveFont(Font.BOLD));
 				}
 			}

@@ -342,7 +342,7 @@ public class ATable extends JPanel {
         Object seleccionados[] = tabla.getSelecteds();
 
         // Si están en modo fijo
-        if (numeroFilas > 0 && datos.size() > numeroFilas) {
+        if (numeroFilas > 0 && datos.size() >= numeroFilas) {
             datos.removeElementAt(datos.size()-1);
         }
         

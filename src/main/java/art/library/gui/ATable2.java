@@ -397,11 +397,11 @@ public class ATable2 extends ATable {
             this.valor = valor;
         }
         /**
-         * The parameter valor hides the field of the same name, so the field is not read here.
-         * campo and the argument are handed to StringUtils.filtrar.
+         * Tests a cell text against the token: the parameter valor hides the field, so the token
+         * is read as this.valor.
          */
         public boolean pasaElFiltro(String valor){
-            return StringUtils.filtrar(campo, valor);
+            return StringUtils.filtrar(this.valor, valor);
         }
     }
     

@@ -523,9 +523,8 @@ public class ATable3 extends ATable
         
         public boolean pasaElFiltro(String valor)
         {
-            // The result comes entirely from StringUtils.filtrar applied to campo and the
-            // argument.
-            return StringUtils.filtrar(campo,valor);
+            // The token (the field, hidden by the parameter) is looked for in the cell text.
+            return StringUtils.filtrar(this.valor,valor);
         }
         
     }

@@ -25,8 +25,8 @@ public class ATextPane extends JTextPane
      * used as they stand.
      */
     public static final String FUENTE_SANSSERIF = "SansSerif";
-    public static final String FUENTE_DIALOG = "SansSerif";
-    public static final String FUENTE_SERIF = "SansSerif";
+    public static final String FUENTE_DIALOG = "Dialog";
+    public static final String FUENTE_SERIF = "Serif";
     public static final String FUENTE_MONOSPACED = "Monospaced";
     public static final String FUENTE_DIALOGINPUT = "DialogInput";
     
@@ -233,6 +233,8 @@ public class ATextPane extends JTextPane
             StyleConstants.setUnderline(s, _subrayado);
 
             _doc.insertString(_doc.getLength(), texto, s);
+            // The alignment and spacing are paragraph attributes.
+            _doc.setParagraphAttributes(_doc.getLength() - texto.length(), texto.length(), s, false);
             
             if (!texto.equalsIgnoreCase("|"))
                 deleteCursor();
@@ -333,6 +335,8 @@ public class ATextPane extends JTextPane
             StyleConstants.setUnderline(s, _subrayado);
 
             _doc.insertString(_doc.getLength(), texto, s);
+            // The alignment and spacing are paragraph attributes.
+            _doc.setParagraphAttributes(_doc.getLength() - texto.length(), texto.length(), s, false);
             
             if (!texto.equalsIgnoreCase("|"))
                 deleteCursor();
@@ -423,6 +427,7 @@ public class ATextPane extends JTextPane
             StyleConstants.setUnderline(s, _subrayado);
 
             _doc.insertString(0, texto, s);
+            _doc.setParagraphAttributes(0, texto.length(), s, false);
             setCaretPosition(0);
             scrollRectToVisible(new Rectangle(0,getHeight()+25,1,1));
             repaint();

@@ -306,6 +306,9 @@ public class XMLPersistency {
                     }
                     os.writeEndTag(nombreCampo, nivel+1);
                 }
+            //String
+            } else if (campo.getType().equals(String.class)) {
+                os.write(nombreCampo, (String) campo.get(objeto), nivel);
             }
         }
         os.writeEndTag(objeto.getClass().getSimpleName() + orden, nivel);
@@ -410,6 +413,9 @@ public class XMLPersistency {
                     }
                     os.writeEndTag(nombreCampo, nivel+1);
                 }
+            //String
+            } else if (campo.getType().equals(String.class)) {
+                os.write(nombreCampo, (String) campo.get(objeto), nivel);
             }
         }
         os.writeEndTag(objeto.getClass().getSimpleName(), nivel);

@@ -224,6 +224,7 @@ public class ACalendario3 extends JPanel {
     private class MyDateSelectionListener1 implements DateSelectionListener {
         
         public void dateSelectionChanged(DateSelectionEvent evt) {
+            if (listener != null) listener.newStartDate(getStartDate());
         }
 
         public void disabledDatesChanged(DateSelectionEvent e) {

@@ -212,6 +212,8 @@ public class ALineChart extends JPanel {
             // Called once with a null event to apply the initial checkbox states to the header
             // layout. visualizar never reads its event, so the null is harmless.
             visualizar.actionPerformed(null);
+            // Leaves out the series built hidden, as an unticked menu item does.
+            menuserie.actionPerformed(null);
             
         } catch (Exception ex) {
         }
@@ -315,7 +317,7 @@ public class ALineChart extends JPanel {
             Y, // y axis label
             dataset, // data
             PlotOrientation.VERTICAL,
-            leyenda,
+            true, // the legend always exists; its visibility comes from verLeyenda below
             false,
             false);
 
@@ -366,9 +368,9 @@ public class ALineChart extends JPanel {
         }
 
 
-        // The domain axis is always replaced with a DateAxis. The non-date branch below therefore
-        // still configures a DateAxis, only without a format override.
-        chart.getXYPlot().setDomainAxis(new DateAxis());
+        // The domain axis is always replaced with a DateAxis titled X. The non-date branch below
+        // therefore still configures a DateAxis, only without a format override.
+        chart.getXYPlot().setDomainAxis(new DateAxis(X));
         if (datos.formatoX instanceof java.text.SimpleDateFormat) {
             DateAxis xAxis = (DateAxis) plot.getDomainAxis();
             xAxis.setDateFormatOverride((java.text.SimpleDateFormat) datos.formatoX);
@@ -477,15 +479,13 @@ public class ALineChart extends JPanel {
 
         public void windowSelection(double xmin, double xmax) {
 
-            // Each series is filtered to the window [xmin, xmax], and dataset2 is rebuilt from the
-            // results. Series hidden through the menu are also added back here, so a pan makes
-            // unticked series visible again.
-            datos.dataset2.removeAllSeries();
+            // Each series is filtered to the window [xmin, xmax], and the datasets are rebuilt
+            // from the ticked series with their own colours.
             for (int i = 0; i < datos.series.size(); i++) {
                 DatosSerieGraficoLineal serie = (DatosSerieGraficoLineal) datos.series.elementAt(i);
                 serie.filtrar(xmin, xmax);
-                datos.dataset2.addSeries(serie.series2);
             }
+            menuserie.actionPerformed(null);
 
             repaint();
         }

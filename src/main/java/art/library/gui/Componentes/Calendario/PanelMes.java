@@ -71,23 +71,23 @@ public class PanelMes extends JPanel {
         jPanel1.setBackground(new JPanel().getBackground());
         jPanel1.setBounds(new Rectangle(0, 22, 224, 20));
         jPanel1.setLayout(null);
-        // The weekday header texts come from Calendar DAY_OF_WEEK values 1 to 7, formatted as
-        // short names in the default locale.
+        // The weekday header texts come from Calendar DAY_OF_WEEK values Monday (2) to Sunday (1),
+        // as the day cells are laid out, formatted as short names in the default locale.
         SimpleDateFormat formato1 = new SimpleDateFormat("EEE");
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
-        jLabel1.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 2);
-        jLabel2.setText(formato1.format(calendar.getTime()));
+        jLabel1.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 3);
-        jLabel3.setText(formato1.format(calendar.getTime()));
+        jLabel2.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 4);
-        jLabel4.setText(formato1.format(calendar.getTime()));
+        jLabel3.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 5);
-        jLabel5.setText(formato1.format(calendar.getTime()));
+        jLabel4.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 6);
-        jLabel6.setText(formato1.format(calendar.getTime()));
+        jLabel5.setText(formato1.format(calendar.getTime()));
         calendar.set(Calendar.DAY_OF_WEEK, 7);
+        jLabel6.setText(formato1.format(calendar.getTime()));
+        calendar.set(Calendar.DAY_OF_WEEK, 1);
         jLabel7.setText(formato1.format(calendar.getTime()));
         // These fixed bounds for a 224-pixel width are replaced by setMedidas at the end of this
         // method.
@@ -209,6 +209,8 @@ public class PanelMes extends JPanel {
         try {
             SimpleDateFormat filtro1 = new SimpleDateFormat("E");
             SimpleDateFormat filtro2 = new SimpleDateFormat("W");
+            // Weeks start on Monday, as the columns do, whatever the locale.
+            filtro2.getCalendar().setFirstDayOfWeek(Calendar.MONDAY);
             SimpleDateFormat filtro3 = new SimpleDateFormat("MM");
 
             Calendar calendar = Calendar.getInstance();
@@ -236,8 +238,8 @@ public class PanelMes extends JPanel {
                 // cells.
                 if (mes == numeroMes) {
                     int numeroDiaSemana = numeroDiaSemana(filtro1, fecha) - 1;
-                    // "W" is the week of the month by the locale's week rules; subtracting the
-                    // week of day 1 makes the first row 0.
+                    // "W" is the week of the month, Monday first; subtracting the week of day 1
+                    // makes the first row 0.
                     int numeroSemanaEnMes = new Integer(filtro2.format(fecha));
                     if (i == 1)
                         aux = numeroSemanaEnMes;

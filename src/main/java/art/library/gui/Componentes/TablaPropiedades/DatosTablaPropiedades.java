@@ -61,11 +61,11 @@ public class DatosTablaPropiedades
 	 }
 
 	 /**
-	  * Cell edits are not stored here; the model's setValueAt calls this, so edited text never
-	  * reaches the Propiedad.
+	  * Stores an edited value (column 1) in that row's Propiedad.
 	  */
 	 public void setValueAt( Object aValue, int row, int column )
 	 {
+			 if( column == 1 ) getDatosFila( row ).valor = aValue.toString();
 	 }
 
 	 public int getNumeroFilas()

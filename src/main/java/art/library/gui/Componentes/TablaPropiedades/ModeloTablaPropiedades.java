@@ -98,8 +98,7 @@ public class ModeloTablaPropiedades extends AbstractTableModel
 			{
 					try
 					{
-							// Listeners hear of a modification even though the data layer keeps
-							// nothing.
+							// The data layer stores the value, then listeners hear of the modification.
 							datos.setValueAt( aValue, row, column );
 
 							if( tablaListener != null )tablaListener.modificacion();
