@@ -1453,7 +1453,7 @@ public class AInputTable extends JPanel
 
         /**
          * Ticks or unticks the input check box programmatically. This fires no action event, so
-         * the text is reset to the deselected text even when valor is true.
+         * the text is set here to the caption of the new state.
          */
         public void setValue(boolean valor)
         {

@@ -1,0 +1,74 @@
+package art.library.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.net.URL;
+import java.util.Vector;
+
+/** Test helpers: a table of Fila rows, component search and event delivery. */
+public class Prueba {
+
+    public static URL recurso(String nombre) {
+        return Prueba.class.getClassLoader().getResource(nombre);
+    }
+
+    public static class Fila {
+        public String nombre;
+        public int cantidad;
+
+        public Fila(String nombre, int cantidad) {
+            this.nombre = nombre;
+            this.cantidad = cantidad;
+        }
+    }
+
+    /** An ATable of Fila as a library caller writes one. */
+    public static class TablaFilas extends ATable {
+        public TablaFilas() throws Exception {
+            super("filas", recurso("tabla.xml"));
+        }
+
+        public Object getDatosColumna(Object objeto, int columna) {
+            Fila fila = (Fila) objeto;
+            return columna == 0 ? fila.nombre : "" + fila.cantidad;
+        }
+
+        public int comparar(Object o1, Object o2) {
+            Fila a = (Fila) o1, b = (Fila) o2;
+            int resultado = indiceOrdenacion == 1 ? compara(a.cantidad, b.cantidad) : compara(a.nombre, b.nombre);
+            return getOrdenAscendente() ? resultado : -resultado;
+        }
+
+        public void setValueAt(Object valor, int fila, int columna) {
+            ((Fila) datos.elementAt(fila)).nombre = (String) valor;
+        }
+    }
+
+    /** The n-th component of that class under raiz, depth first. */
+    public static <T> T buscar(Container raiz, Class<T> clase, int n) {
+        Vector encontrados = new Vector();
+        buscar(raiz, clase, encontrados);
+        return clase.cast(encontrados.elementAt(n));
+    }
+
+    private static void buscar(Container raiz, Class clase, Vector encontrados) {
+        for (Component hijo : raiz.getComponents()) {
+            if (clase.isInstance(hijo)) encontrados.add(hijo);
+            if (hijo instanceof Container) buscar((Container) hijo, clase, encontrados);
+        }
+    }
+
+    /** Hands a key press to the component's key listeners, as the focused component gets it. */
+    public static void tecla(Component componente, int codigo) {
+        KeyEvent evento = new KeyEvent(componente, KeyEvent.KEY_PRESSED, 0, 0, codigo, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener listener : componente.getKeyListeners()) listener.keyPressed(evento);
+    }
+
+    public static void raton(Component componente, int id, int x, int y, int clics, int boton) {
+        int modificadores = boton == MouseEvent.BUTTON3 ? MouseEvent.BUTTON3_MASK : MouseEvent.BUTTON1_MASK;
+        componente.dispatchEvent(new MouseEvent(componente, id, 0, modificadores, x, y, clics, false, boton));
+    }
+}
