@@ -61,10 +61,29 @@ public class Prueba {
         }
     }
 
-    /** Hands a key press to the component's key listeners, as the focused component gets it. */
+    /**
+     * Hands a key press, its typed character and its release to the component's key listeners, as
+     * the focused component gets them; returns the character the listeners leave to be inserted.
+     */
+    public static char tecla(Component componente, int codigo, char caracter) {
+        KeyEvent pulsada = new KeyEvent(componente, KeyEvent.KEY_PRESSED, 0, 0, codigo, caracter);
+        KeyEvent tecleada = new KeyEvent(componente, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, caracter == KeyEvent.CHAR_UNDEFINED ? 0 : caracter);
+        KeyEvent soltada = new KeyEvent(componente, KeyEvent.KEY_RELEASED, 0, 0, codigo, caracter);
+        for (KeyListener listener : componente.getKeyListeners()) listener.keyPressed(pulsada);
+        for (KeyListener listener : componente.getKeyListeners()) listener.keyTyped(tecleada);
+        for (KeyListener listener : componente.getKeyListeners()) listener.keyReleased(soltada);
+        return tecleada.getKeyChar();
+    }
+
     public static void tecla(Component componente, int codigo) {
-        KeyEvent evento = new KeyEvent(componente, KeyEvent.KEY_PRESSED, 0, 0, codigo, KeyEvent.CHAR_UNDEFINED);
-        for (KeyListener listener : componente.getKeyListeners()) listener.keyPressed(evento);
+        tecla(componente, codigo, KeyEvent.CHAR_UNDEFINED);
+    }
+
+    /** Paints the component off screen, as a repaint does, and gives its background then. */
+    public static java.awt.Color fondo(javax.swing.JComponent componente) {
+        componente.setSize(100, 20);
+        componente.paint(new java.awt.image.BufferedImage(100, 20, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+        return componente.getBackground();
     }
 
     public static void raton(Component componente, int id, int x, int y, int clics, int boton) {
