@@ -156,8 +156,10 @@ public class TablasTest {
 
         JFrame marco = new JFrame();
         marco.add(tabla);
-        marco.pack();
         tabla.slider(true);
+        marco.pack();
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() {} });
+        marco.validate();
         buscar(tabla, JSlider.class, 0).setValue(5);
         assertEquals(5, tabla.numeroFilas);
         marco.dispose();
