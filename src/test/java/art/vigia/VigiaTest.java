@@ -33,8 +33,10 @@ public class VigiaTest {
     Vigia.main(new String[0]);
     JTable tabla = null;
     for (Frame frame : Frame.getFrames())
-      if (frame instanceof AFrame && "vigia".equals(frame.getName()))
+      if (frame instanceof AFrame && "vigia".equals(frame.getName())) {
         tabla = (JTable) ((JScrollPane) ((AFrame) frame).getContentPane().getComponent(0)).getViewport().getView();
+        assertEquals(javax.swing.JFrame.EXIT_ON_CLOSE, ((AFrame) frame).getDefaultCloseOperation());
+      }
     assertTrue(tabla.getParent().isShowing());
     for (int intento = 0; intento < 200; intento++, Thread.sleep(100))
       for (int fila = 0; fila < tabla.getModel().getRowCount(); fila++)

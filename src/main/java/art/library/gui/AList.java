@@ -8,9 +8,6 @@ import javax.swing.JList;
  */
 public class AList extends JList {
 
-    public AList() {
-    }
-
     @Override
     public void setSelectedValue(Object valor, boolean desplazar) {
         if (valor == null) return;
