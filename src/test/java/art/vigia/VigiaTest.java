@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import art.library.gui.AFrame;
+import art.library.gui.Prueba;
 import art.vigia.control.ControladorProcesos;
 import art.vigia.control.Proceso;
 import art.vigia.gui.Vigia;
@@ -14,7 +15,6 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.StringReader;
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.swing.JScrollPane;
@@ -108,17 +108,11 @@ public class VigiaTest {
       public void notificar(String texto) {}
       public void notificar(Vector procesos) { lotes.add(procesos); }
     });
-    campo("proceso").set(controlador, new ProcessBuilder("sleep", "60").start());
-    campo("br").set(controlador, new BufferedReader(new StringReader(texto)));
+    Prueba.campo(ControladorProcesos.class, "proceso").set(controlador, new ProcessBuilder("sleep", "60").start());
+    Prueba.campo(ControladorProcesos.class, "br").set(controlador, new BufferedReader(new StringReader(texto)));
     controlador.setDaemon(true);
     controlador.start();
     return lotes;
-  }
-
-  private static Field campo(String nombre) throws Exception {
-    Field campo = ControladorProcesos.class.getDeclaredField(nombre);
-    campo.setAccessible(true);
-    return campo;
   }
 
   private static Proceso proceso(String nombre, int pid) {

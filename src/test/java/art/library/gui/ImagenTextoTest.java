@@ -32,7 +32,7 @@ public class ImagenTextoTest {
 
     /** L3: fitted or real size, wheel zoom, drag pan, borders, click notice and JPEG export. */
     @Test
-    public void L3_fotoAjustadaRealZoomYExportacion() {
+    public void L3_fotoAjustadaRealZoomYExportacion() throws Exception {
         final Vector avisos = new Vector();
         AFoto foto = new AFoto("Ajustar", "Real");
         foto.setListener(new AEventListener() {
@@ -59,7 +59,7 @@ public class ImagenTextoTest {
 
         raton(foto, MouseEvent.MOUSE_PRESSED, 5, 5, 1, MouseEvent.BUTTON1);
         assertEquals("[selected]", avisos.toString());
-        ((JMenuItem) buscarMenu(foto, 1)).doClick();
+        ((JMenuItem) ((JPopupMenu) Prueba.campo(AFoto.class, "popup").get(foto)).getComponent(1)).doClick();
         assertEquals(Color.white.getRGB(), pintar(foto).getRGB(150, 50));
         foto.dispatchEvent(new MouseWheelEvent(foto, MouseEvent.MOUSE_WHEEL, 0, 0, 50, 50, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 2));
         assertEquals(Color.blue.getRGB(), pintar(foto).getRGB(102, 50));
@@ -74,16 +74,6 @@ public class ImagenTextoTest {
         assertTrue(new Color(pintar(copia).getRGB(50, 50)).getBlue() > 200);
         assertEquals(0, new AFoto("a", "b").toByteArray().length);
         marco.dispose();
-    }
-
-    private static Object buscarMenu(AFoto foto, int n) {
-        try {
-            java.lang.reflect.Field campo = AFoto.class.getDeclaredField("popup");
-            campo.setAccessible(true);
-            return ((JPopupMenu) campo.get(foto)).getComponent(n);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static AttributeSet caracter(ATextPane panel, int posicion) {

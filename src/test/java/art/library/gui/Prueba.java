@@ -47,6 +47,13 @@ public class Prueba {
         }
     }
 
+    /** A private field of clase, made accessible. */
+    public static java.lang.reflect.Field campo(Class clase, String nombre) throws Exception {
+        java.lang.reflect.Field campo = clase.getDeclaredField(nombre);
+        campo.setAccessible(true);
+        return campo;
+    }
+
     /** The n-th component of that class under raiz, depth first. */
     public static <T> T buscar(Container raiz, Class<T> clase, int n) {
         Vector encontrados = new Vector();

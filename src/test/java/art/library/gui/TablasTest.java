@@ -105,7 +105,8 @@ public class TablasTest {
         tabla.resize(400);
         assertEquals(200, tabla.instance().getColumnModel().getColumn(0).getPreferredWidth());
         assertEquals(0, tabla.instance().getColumnModel().getColumn(2).getMaxWidth());
-        javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) campo(campo(tabla, "tabla"), "popup");
+        Object modelo = Prueba.campo(ATable.class, "tabla").get(tabla);
+        javax.swing.JPopupMenu popup = (javax.swing.JPopupMenu) Prueba.campo(modelo.getClass(), "popup").get(modelo);
         ((javax.swing.JMenuItem) popup.getComponent(2)).doClick();
         assertTrue(tabla.visibilidadColumnas[2]);
         assertEquals(1000, tabla.instance().getColumnModel().getColumn(2).getMaxWidth());
@@ -114,19 +115,6 @@ public class TablasTest {
         assertTrue(jTable.prepareRenderer(jTable.getCellRenderer(0, 1), 0, 1) instanceof JProgressBar);
         assertFalse(jTable.prepareRenderer(jTable.getCellRenderer(1, 1), 1, 1) instanceof JProgressBar);
         assertEquals(new Color(15658734), jTable.prepareRenderer(jTable.getCellRenderer(1, 0), 1, 0).getBackground());
-    }
-
-    private static Object campo(Object objeto, String nombre) throws Exception {
-        Class clase = objeto.getClass();
-        while (true) {
-            try {
-                java.lang.reflect.Field campo = clase.getDeclaredField(nombre);
-                campo.setAccessible(true);
-                return campo.get(objeto);
-            } catch (NoSuchFieldException e) {
-                clase = clase.getSuperclass();
-            }
-        }
     }
 
     /** T2: ATable2's form gives one Filtro per ';' token; Clear empties it; the slider caps rows. */
