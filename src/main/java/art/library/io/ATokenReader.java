@@ -8,6 +8,8 @@
 package art.library.io;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
@@ -25,8 +27,8 @@ public class ATokenReader
   private ABloque bloque = null;
   /**
    * Occurrence index stamped on attribute nodes: leerBloque raises it after each self-closing line
-   * and resets it to 0 on a nested block or value, so three consecutive <server lines get items 0,
-   * 1 and 2.
+   * and resets it to 0 on entering or leaving a nested block and on a value, so three consecutive
+   * <server lines get items 0, 1 and 2.
    */
   private int item = 0;
 
@@ -83,16 +85,16 @@ public class ATokenReader
   }
 
   /**
-   * Opens the URL once as ISO-8859-1 only to read the declared encoding: <?xml, version, its
+   * Reads the stream once as ISO-8859-1 only to read the declared encoding: <?xml, version, its
    * quoted value and encoding come first, so the fifth token is the encoding name. load then
-   * reopens the URL with it.
+   * decodes the document with it.
    */
-  private String iso(URL url) throws Exception
+  private String iso(InputStream entrada) throws Exception
   {
 //------------------------------------------------------------------------------
 // Leer encoding
 //------------------------------------------------------------------------------
-      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), "ISO-8859-1"));
+      BufferedReader in = new BufferedReader(new InputStreamReader(entrada, "ISO-8859-1"));
       inStream = new StreamTokenizer(in);
       // '#' comments to end of line; the extra word characters keep tags such as <a>, </a> and />
       // whole, and '=' as whitespace splits name="v" into a name token and a quoted token.
@@ -120,7 +122,7 @@ public class ATokenReader
 //------------------------------------------------------------------------------
 // Leer encoding
 //------------------------------------------------------------------------------
-      String iso = iso(url);
+      String iso = iso(url.openStream());
 
 //------------------------------------------------------------------------------
 // Leer documento
@@ -162,11 +164,11 @@ public class ATokenReader
   }
 
   /**
-   * new String(byte[]) decodes with the platform default charset.
+   * Decodes the bytes with the encoding their declaration names, as load(URL) does.
    */
   private void load(byte[] datos) throws Exception
   {
-      load(new String(datos));
+      load(new String(datos, iso(new ByteArrayInputStream(datos))));
   }
 
   /**
@@ -182,6 +184,7 @@ public class ATokenReader
         inStream.wordChars('?', '?');
       inStream.wordChars('<', '<');
       inStream.wordChars('>', '>');
+      inStream.wordChars('_', '_');
         inStream.wordChars('-', '-');
         inStream.wordChars('/', '/');
         inStream.wordChars('!', '!');
@@ -227,12 +230,13 @@ public class ATokenReader
             }
             else if (esBloque())
             {
-                // A nested block or value (below) resets the line count, so items number only
-                // consecutive lines.
+                // A nested block, before and after it is read, or a value (below) resets the line
+                // count, so items number only consecutive lines.
                 this.item = 0;
                 nuevoBloque = new ABloque(bloque, inStream.sval);
                 bloque.nuevoBloque(nuevoBloque);
                 leerBloque(nuevoBloque);
+                this.item = 0;
             }
             else if (esLinea())
             {

@@ -32,7 +32,7 @@ public class XMLPersistency {
                 } else if (tipo.equals(byte.class)) {
                     campo.setByte(objeto, (byte) os.nval(nombreTag + "." + nombreCampo, 0));
                 } else if (tipo.equals(char.class)) {
-                    campo.setChar(objeto, (char) os.nval(nombreTag + "." + nombreCampo, 0));
+                    campo.setChar(objeto, os.sval(nombreTag + "." + nombreCampo, 0).charAt(0));
                 } else if (tipo.equals(short.class)) {
                     campo.setShort(objeto, (short) os.nval(nombreTag + "." + nombreCampo, 0));
                 } else if (tipo.equals(int.class)) {
@@ -71,7 +71,7 @@ public class XMLPersistency {
                     } else if (tipoAux.equals(char.class)) {
                         char[] valores = new char[total];
                         for (int i = 0; i < valores.length; i++) {
-                            valores[i] = (char) os.nval(nombreTag + "." + nombreCampo + ".item.value", i);
+                            valores[i] = os.sval(nombreTag + "." + nombreCampo + ".item.value", i).charAt(0);
                         }
                         campo.set(objeto, valores);
                     } else if (tipoAux.equals(short.class)) {
@@ -131,7 +131,7 @@ public class XMLPersistency {
                 } else if (tipo.equals(byte.class)) {
                     campo.setByte(objeto, (byte) os.nval(nombreTag + "." + nombreCampo, 0));
                 } else if (tipo.equals(char.class)) {
-                    campo.setChar(objeto, (char) os.nval(nombreTag + "." + nombreCampo, 0));
+                    campo.setChar(objeto, os.sval(nombreTag + "." + nombreCampo, 0).charAt(0));
                 } else if (tipo.equals(short.class)) {
                     campo.setShort(objeto, (short) os.nval(nombreTag + "." + nombreCampo, 0));
                 } else if (tipo.equals(int.class)) {
@@ -168,7 +168,7 @@ public class XMLPersistency {
                     } else if (tipoAux.equals(char.class)) {
                         char[] valores = new char[total];
                         for (int i =0;i<valores.length;i++) {
-                            valores[i] = (char) os.nval(nombreTag + "." + nombreCampo + ".item.value", i);
+                            valores[i] = os.sval(nombreTag + "." + nombreCampo + ".item.value", i).charAt(0);
                         }
                         campo.set(objeto, valores);
                     } else if (tipoAux.equals(short.class)) {

@@ -62,6 +62,10 @@ public class TokenTest {
             fail();
         } catch (Exception e) {
         }
+        lector = new ATokenReader("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<red>\n<grupo>\n<par clave=\"x\" />\n"
+            + "<par clave=\"y\" />\n</grupo>\n<server host=\"h0\" />\n<server host=\"h1\" />\n</red>\n");
+        assertEquals("h0", lector.sval("red.server.host", 0));
+        assertEquals("h1", lector.sval("red.server.host", 1));
     }
 
     /** IO2: what ATokenWriter writes, to a file or a byte stream, ATokenReader reads back. */
@@ -73,7 +77,7 @@ public class TokenTest {
         escribir(new ATokenWriter(fichero));
         ATokenReader[] lectores = {new ATokenReader(bytes.toByteArray()), new ATokenReader(fichero.toURI().toURL())};
         for (ATokenReader lector : lectores) {
-            assertEquals("hola", lector.sval("raiz.texto"));
+            assertEquals("Almac\u00e9n Pe\u00f1a", lector.sval("raiz.mi_texto"));
             assertEquals(1.0, lector.nval("raiz.activo"), 0);
             assertEquals(12345678901L, (long) lector.nval("raiz.grupo.largo"));
             assertEquals("y", lector.sval("raiz.grupo.par.clave", 1));
@@ -82,7 +86,7 @@ public class TokenTest {
 
     private static void escribir(ATokenWriter escritor) throws Exception {
         escritor.writeStartTag("raiz");
-        escritor.write("texto", "hola");
+        escritor.write("mi_texto", "Almac\u00e9n Pe\u00f1a");
         escritor.write("activo", true);
         escritor.writeStartTag("grupo", 2);
         escritor.write("largo", 12345678901L, 2);
@@ -100,6 +104,8 @@ public class TokenTest {
         public String texto;
         public int[] enteros;
         public boolean[] marcas;
+        public char clase;
+        public char[] letras;
     }
 
     private static Datos datos() {
@@ -110,6 +116,8 @@ public class TokenTest {
         datos.texto = "con espacios";
         datos.enteros = new int[] {3, 1, 2};
         datos.marcas = new boolean[] {false, true};
+        datos.clase = 'A';
+        datos.letras = new char[] {'x', 'y', 'z'};
         return datos;
     }
 
@@ -120,6 +128,8 @@ public class TokenTest {
         assertEquals("con espacios", leido.texto);
         assertArrayEquals(new int[] {3, 1, 2}, leido.enteros);
         assertTrue(!leido.marcas[0] && leido.marcas[1]);
+        assertEquals('A', leido.clase);
+        assertArrayEquals(new char[] {'x', 'y', 'z'}, leido.letras);
     }
 
     /** IO3: public fields, String ones included, saved and loaded back, alone or in a document. */
