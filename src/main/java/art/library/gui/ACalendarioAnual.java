@@ -417,6 +417,8 @@ public class ACalendarioAnual extends JPanel {
                                     // Throws when no type is selected (index -1) or no types
                                     // exist; the catch then deselects the day instead.
                                     panelDia.setValor(new Integer(tipo), (Color)backColors.elementAt(tipo), (Color)foreColors.elementAt(tipo), ((Boolean)bolds.elementAt(tipo)).booleanValue());
+                                    // Recorded like a day marked from code, so repintar paints it again.
+                                    seleccionarDia(calendar, tipo);
                                 } catch (Exception e) {
                                     panelDia.setSelected(false);
                                 }

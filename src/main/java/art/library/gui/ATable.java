@@ -441,7 +441,11 @@ public class ATable extends JPanel {
       * @param objeto Registro a borrar de la tabla
       */
     public void removeDato(Object objeto) {
+        // The removed row leaves the selection and the rows below it move up, so the selection
+        // keeps only the rows that were selected and are still there.
+        int fila = datos.indexOf(objeto);
         datos.remove(objeto);
+        if (fila >= 0) tabla.instance().getSelectionModel().removeIndexInterval(fila, fila);
 
         repintar();
         

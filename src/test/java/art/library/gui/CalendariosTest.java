@@ -81,7 +81,7 @@ public class CalendariosTest {
         assertEquals(2026, calendario.getStartCalendar().get(Calendar.YEAR));
     }
 
-    /** C3: months Monday first in any locale; days marked from code, unmarked by click, years browsed. */
+    /** C3: months Monday first in any locale; days marked from code or by click stay, unmarked by click, years browsed. */
     @Test
     public void C3_calendarioAnualLunesPrimeroYDesmarcar() throws Exception {
         Locale local = Locale.getDefault();
@@ -129,6 +129,12 @@ public class CalendariosTest {
             assertEquals("desmarcado 10", eventos.lastElement());
             calendario.repintar();
             assertNotEquals(Color.blue, buscar(calendario, PanelMes.class, 2).getDia(10).getBackground());
+            calendario.setEditable(true);
+            JLabel doce = (JLabel) buscar(calendario, PanelMes.class, 2).getDia(12).getComponent(0);
+            raton(doce, MouseEvent.MOUSE_PRESSED, 2, 2, 1, MouseEvent.BUTTON1);
+            raton(doce, MouseEvent.MOUSE_RELEASED, 2, 2, 1, MouseEvent.BUTTON1);
+            calendario.repintar();
+            assertEquals(Color.blue, buscar(calendario, PanelMes.class, 2).getDia(12).getBackground());
             marco.dispose();
         } finally {
             Locale.setDefault(local);

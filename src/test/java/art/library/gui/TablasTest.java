@@ -2,6 +2,7 @@ package art.library.gui;
 
 import static art.library.gui.Prueba.buscar;
 import static art.library.gui.Prueba.recurso;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -65,9 +66,11 @@ public class TablasTest {
         for (int i = 0; i < 5; i++) tabla.setDato(new Fila("n" + i, i));
         assertEquals(3, tabla.instance().getRowCount());
         assertEquals("n0n1n4", filas(tabla));
-        tabla.setSelectedRow(1);
-        tabla.removeDato(tabla.getSelected());
-        assertEquals("n0n4", filas(tabla));
+        tabla.setSelectedRows(new int[] {0, 2});
+        tabla.removeDato(tabla.getDatosFila(0));
+        assertEquals("n1n4", filas(tabla));
+        assertArrayEquals(new int[] {1}, tabla.getSelectedRows());
+        assertEquals("seleccion n4", eventos.lastElement());
         tabla.clear();
         assertEquals(0, tabla.instance().getRowCount());
     }
@@ -225,5 +228,8 @@ public class TablasTest {
         jTable.getCellEditor().stopCellEditing();
         assertEquals("nuevo", nombre.valor);
         assertEquals("modificacion", eventos.lastElement());
+        jTable.setRowSelectionInterval(0, 1);
+        hoja.removeDatos(seccion);
+        assertArrayEquals(new Object[] {nombre}, hoja.getSelecteds());
     }
 }

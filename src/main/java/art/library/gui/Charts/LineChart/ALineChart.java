@@ -38,6 +38,7 @@ import org.jfree.chart.ChartFactory;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.DateAxis;
+import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.PlotRenderingInfo;
@@ -396,6 +397,9 @@ public class ALineChart extends JPanel {
 
         ValueAxis yAxis = plot.getRangeAxis();
 
+        if (datos.formatoY instanceof java.text.NumberFormat) {
+            ((NumberAxis) yAxis).setNumberFormatOverride((java.text.NumberFormat) datos.formatoY);
+        }
         yAxis.setLabelFont(new Font("Tahoma", Font.BOLD, 11));
         yAxis.setAutoRange(true);
         yAxis.setVisible(datos.verEjeY);

@@ -195,7 +195,10 @@ public class TablaPropiedades
 
 	 public void removeDatos( Propiedad nuevoDato )
 	 {
+			 // As in ATable.removeDato, the selection drops the row and moves up with the rows below.
+			 int fila = datosTabla.getRowData( nuevoDato );
 			 datosTabla.removeDatos( nuevoDato );
+			 if( fila >= 0 ) tabla.getSelectionModel().removeIndexInterval( fila, fila );
 			 repintar();
 	 }
 

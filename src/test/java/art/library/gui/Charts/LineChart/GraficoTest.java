@@ -20,6 +20,7 @@ import javax.swing.JComponent;
 import javax.swing.JFrame;
 
 import org.jfree.chart.ChartPanel;
+import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.XYPlot;
 import org.junit.Test;
 
@@ -66,13 +67,14 @@ public class GraficoTest {
         return datos;
     }
 
-    /** L1 from a token file: no legend still draws the chart, with its X title and without the hidden series. */
+    /** L1 from a token file: no legend still draws the chart, with its X title, Y format and without the hidden series. */
     @Test
     public void L1_desdeFicheroSinLeyendaConTituloXYSerieOculta() {
         ALineChart grafico = new ALineChart(recurso("grafico.xml"));
         XYPlot plot = plot(grafico);
         assertFalse(buscar(grafico, ChartPanel.class, 1).getChart().getLegend().isVisible());
         assertEquals("Tiempo", plot.getDomainAxis().getLabel());
+        assertEquals(new DecimalFormat("#,##0.00"), ((NumberAxis) plot.getRangeAxis()).getNumberFormatOverride());
         assertEquals(1, plot.getDataset().getSeriesCount());
         assertEquals("Uno", plot.getDataset().getSeriesKey(0));
         JCheckBoxMenuItem dos = (JCheckBoxMenuItem) buscar(grafico, ChartPanel.class, 1).getPopupMenu().getComponent(5);
