@@ -65,6 +65,8 @@ public class ControladorProcesos extends Thread {
               is.close();
               br.close();
             }catch(Exception e){}
+            // Should exec fail, run() sees no process and starts one again.
+            proceso = null;
             proceso = Runtime.getRuntime().exec("pslist.exe -s -r 1");
             is = proceso.getInputStream();
             br = new BufferedReader(new InputStreamReader(is));

@@ -49,9 +49,9 @@ public class Proceso {
   	long horas = (long)Math.floor((valor - (dias*86400000))/(1000*60*60));
   	long minutos = (long)Math.floor((valor - (dias*86400000) - (horas*3600000))/(1000*60));
   	double segundos = (valor - (dias*86400000) - (horas*3600000) - (minutos*60000));
-  	segundos = segundos/1000;
+  	segundos = Math.floor(segundos/1000);
   	
-  	// Seconds pass through "00", so fractions are rounded away.
+  	// Fractions of a second are dropped, so 59.7 s shows as "59", never "60".
   	return dias+" d  "+formato3.format(horas) +":"+ 
   			formato3.format(minutos) +":"+ formato3.format(segundos);
   }
