@@ -220,7 +220,8 @@ public class ATokenReader
     private void leerBloque(ABloque bloque) throws Exception
     {
         int token = inStream.nextToken();
-        while (!inStream.sval.equalsIgnoreCase(bloque.getCadenaFinBloque()))
+        // A number token has no sval, and is never the end tag.
+        while (inStream.ttype == inStream.TT_NUMBER || !inStream.sval.equalsIgnoreCase(bloque.getCadenaFinBloque()))
         {
             ABloque nuevoBloque = null;
             if (esComentario())
@@ -345,19 +346,19 @@ public class ATokenReader
 
 
   /**
-   * Makes '-' whitespace, reads until a token contains '>', then advances once more. That next
-   * token is read while '-' is still whitespace, so a following <!-- arrives as <!, which is why
-   * the recursion tests <! rather than <!--. '-' becomes a word character again on the way out.
+   * Makes '-' whitespace, reads until a token contains '>', then makes '-' a word character again
+   * and advances once more, so a following tag such as <mi-tag> stays whole and a following <!--
+   * is skipped the same way.
    */
   private void saltarComentario() throws Exception
   {
       inStream.whitespaceChars('-', '-');
       while (inStream.sval == null || inStream.sval.indexOf(">") < 0)
           inStream.nextToken();
+      inStream.wordChars('-', '-');
       inStream.nextToken();
       if (inStream.sval != null && inStream.sval.indexOf("<!") == 0)
           saltarComentario();
-      inStream.wordChars('-', '-');
   }
 
   /**

@@ -30,7 +30,7 @@ public class ATokenWriter {
         os.write(datos);
     }
     public void writeString(String datos) throws Exception {
-        os.write("\""+datos+"\"");
+        os.write("\""+escapar(datos)+"\"");
     }
 
     public void writeln(String datos) throws Exception {
@@ -50,7 +50,7 @@ public class ATokenWriter {
     }
 
     public void write(String tag, String valor) throws Exception {
-        os.write("\t<" + tag + ">\"" + valor + "\"</" + tag + ">\r\n");
+        os.write("\t<" + tag + ">\"" + escapar(valor) + "\"</" + tag + ">\r\n");
     }
 
     public void write(String tag, int valor) throws Exception {
@@ -88,7 +88,7 @@ public class ATokenWriter {
     public void write(String tag, String[] campos, String[] valores) throws Exception {
         os.write("\t<" + tag);
         for (int i = 0; i < campos.length; i++) {
-            os.write(" " + campos[i] + " = \"" + valores[i] + "\"");
+            os.write(" " + campos[i] + " = \"" + escapar(valores[i]) + "\"");
         }
         os.write("/>\r\n");
     }
@@ -102,7 +102,7 @@ public class ATokenWriter {
     }
 
     public void write(String tag, String valor, int nivel) throws Exception {
-        os.write(this.tabs(nivel) + "<" + tag + ">\"" + valor + "\"</" + tag + ">\r\n");
+        os.write(this.tabs(nivel) + "<" + tag + ">\"" + escapar(valor) + "\"</" + tag + ">\r\n");
     }
 
     public void write(String tag, int valor, int nivel) throws Exception {
@@ -140,7 +140,7 @@ public class ATokenWriter {
     public void write(String tag, String[] campos, String[] valores, int nivel) throws Exception {
         os.write(this.tabs(nivel) + "<" + tag);
         for (int i = 0; i < campos.length; i++) {
-            os.write(" " + campos[i] + " = \"" + valores[i] + "\"");
+            os.write(" " + campos[i] + " = \"" + escapar(valores[i]) + "\"");
         }
         os.write("/>\r\n");
     }
@@ -149,9 +149,17 @@ public class ATokenWriter {
         os.flush();
     }
 
-    public void close() {
+    public void close() throws Exception {
         try {bos.close();} catch (Exception _e) {}
-        try {os.close();} catch (Exception _e2) {}
+        os.close();
+    }
+
+    /**
+     * Quoted values are read back by ATokenReader's tokenizer, which takes a backslash as an escape,
+     * so '\\', '"' and line breaks are written escaped.
+     */
+    private String escapar(String valor) {
+        return String.valueOf(valor).replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r");
     }
 
     //===========================================================

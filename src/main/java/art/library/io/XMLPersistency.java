@@ -11,6 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class XMLPersistency {
 
@@ -20,6 +21,8 @@ public class XMLPersistency {
         String nombreTag = document + "." + objeto.getClass().getSimpleName() + orden;
         for (Field campo : campos) {
             String nombreCampo = campo.getName();
+            // A constant is saved but can't be set back.
+            if (Modifier.isStatic(campo.getModifiers()) && Modifier.isFinal(campo.getModifiers())) continue;
 
             campo.setAccessible(true);
             Class tipo = campo.getType();
@@ -119,6 +122,8 @@ public class XMLPersistency {
         String nombreTag = objeto.getClass().getSimpleName();
         for (Field campo : campos) {
             String nombreCampo = campo.getName();
+            // A constant is saved but can't be set back.
+            if (Modifier.isStatic(campo.getModifiers()) && Modifier.isFinal(campo.getModifiers())) continue;
 
             campo.setAccessible(true);
             Class tipo = campo.getType();
@@ -222,7 +227,7 @@ public class XMLPersistency {
             if (!campo.getType().isArray() && campo.getType().isPrimitive()) {
                 Object obj = campo.get(objeto);
                 os.write(nombreCampo, obj.toString(), nivel);
-            } else if (campo.getType().isArray() && campo.getType().getComponentType().isPrimitive()) {
+            } else if (campo.getType().isArray() && campo.getType().getComponentType().isPrimitive() && campo.get(objeto) != null) {
                 Class tipoAux = campo.getType().getComponentType();
                 String[] svalues = new String[1]; String[] scampos = new String[1]; scampos[0] = "value";
                 if (tipoAux.equals(boolean.class)) {
@@ -327,7 +332,7 @@ public class XMLPersistency {
             if (!campo.getType().isArray() && campo.getType().isPrimitive()) {
                 Object obj = campo.get(objeto);
                 os.write(nombreCampo, obj.toString(), nivel);
-            } else if (campo.getType().isArray() && campo.getType().getComponentType().isPrimitive()) {
+            } else if (campo.getType().isArray() && campo.getType().getComponentType().isPrimitive() && campo.get(objeto) != null) {
                 Class tipoAux = campo.getType().getComponentType();
                 String[] svalues = new String[1]; String[] scampos = new String[1]; scampos[0] = "value";
 
@@ -482,8 +487,11 @@ public class XMLPersistency {
         Object objeto = null;
         File file = new File(directorio.getAbsolutePath() + "/" + nombre);
         XMLDecoder xd = new XMLDecoder(new BufferedInputStream(new FileInputStream(file)));
-        objeto = c.cast(xd.readObject());
-        xd.close();
+        try {
+            objeto = c.cast(xd.readObject());
+        } finally {
+            xd.close();
+        }
         return objeto;
     }
 }

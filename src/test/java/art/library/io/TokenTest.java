@@ -27,6 +27,8 @@ public class TokenTest {
         + "  <server host=\"b\" port=\"81\" />\n"
         + "  <limite>\"7.5\"</limite>\n"
         + "  <server host=\"c\" port=\"82\" />\n"
+        + "  <!-- fin --> <mi-nombre>\"z\"</mi-nombre>\n"
+        + "  <puerto>\n80\n</puerto>\n"
         + "</config>\n";
 
     /** IO1: values by dotted path and item, from a URL, a String and a byte[]. */
@@ -43,6 +45,8 @@ public class TokenTest {
             assertEquals(7.5, lector.nval("config.limite"), 0);
             assertEquals("config.server", lector.getBloque(1).getIdentificador());
             assertEquals("a", lector.getBloque("config.server.host", 0).sval);
+            assertEquals("z", lector.sval("config.mi-nombre"));
+            assertEquals(80.0, lector.nval("config.puerto"), 0);
         }
     }
 
@@ -81,6 +85,7 @@ public class TokenTest {
             assertEquals(1.0, lector.nval("raiz.activo"), 0);
             assertEquals(12345678901L, (long) lector.nval("raiz.grupo.largo"));
             assertEquals("y", lector.sval("raiz.grupo.par.clave", 1));
+            assertEquals("C:\\datos \"uno\" & <dos>", lector.sval("raiz.grupo.par.clave", 2));
         }
     }
 
@@ -92,12 +97,14 @@ public class TokenTest {
         escritor.write("largo", 12345678901L, 2);
         escritor.write("par", new String[] {"clave"}, new String[] {"x"}, 2);
         escritor.write("par", new String[] {"clave"}, new String[] {"y"}, 2);
+        escritor.write("par", new String[] {"clave"}, new String[] {"C:\\datos \"uno\" & <dos>"}, 2);
         escritor.writeEndTag("grupo", 2);
         escritor.writeEndTag("raiz");
         escritor.close();
     }
 
     public static class Datos {
+        public static final int MAXIMO = 9;
         public int entero;
         public boolean marca;
         public double real;
