@@ -357,9 +357,11 @@ public class ACalendario1 extends javax.swing.JPanel {
 		Date date = datePicker1.getDateSelectionModel().getSelectedDates()[0];
 
 		Calendar calendar = Calendar.getInstance();
-		// Example: a selected date at midnight plus "08:30:15" adds 30,615,000 ms, giving 08:30:15
-		// on that day. A new Calendar is returned on every call, so callers may change it freely.
-		calendar.setTimeInMillis(date.getTime() + parseTime(timePicker1.getText()));
+		// Example: a selected date at midnight plus "08:30:15" sets 30,615,000 ms into the day, giving
+		// 08:30:15 on that day, also on a daylight-saving change. A new Calendar is returned on
+		// every call, so callers may change it freely.
+		calendar.setTime(date);
+		calendar.set(Calendar.MILLISECOND, (int) parseTime(timePicker1.getText()));
 
 		return calendar;
 	}
@@ -374,7 +376,8 @@ public class ACalendario1 extends javax.swing.JPanel {
 		Date date = datePicker2.getDateSelectionModel().getSelectedDates()[0];
 
 		Calendar calendar = Calendar.getInstance();
-		calendar.setTimeInMillis(date.getTime() + parseTime(timePicker2.getText()));
+		calendar.setTime(date);
+		calendar.set(Calendar.MILLISECOND, (int) parseTime(timePicker2.getText()));
 
 		return calendar;
 	}

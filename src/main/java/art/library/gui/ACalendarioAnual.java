@@ -238,22 +238,35 @@ public class ACalendarioAnual extends JPanel {
         jLabel2.setText("Year");
         jLabel4.setText("");
 
-        // Pressed F5 keys are consumed application-wide. Every other event is dispatched again
-        // through the focus manager before returning false.
-        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+        // Pressed F5 keys are consumed application-wide while the panel is displayable (addNotify
+        // to removeNotify). Every other event goes on to its normal dispatch by returning false.
+        teclaF5 = new KeyEventDispatcher() {
             @Override
             public boolean dispatchKeyEvent(KeyEvent e) {
                 if (e.paramString().contains("KEY_PRESSED") && e.getKeyCode() == KeyEvent.VK_F5) {
                     return true;
                 }
-                KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(e);
                 return false;
             }
-        });
+        };
 
         // Pushes the initial non-editable state to the month panels and disables the day-type
         // combo box.
         setEditable(editable);
+    }
+
+    private KeyEventDispatcher teclaF5;
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(teclaF5);
+    }
+
+    @Override
+    public void removeNotify() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(teclaF5);
+        super.removeNotify();
     }
 
     private ACalendarioAnualListener listener;

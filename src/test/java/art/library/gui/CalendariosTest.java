@@ -14,7 +14,10 @@ import art.library.gui.Listeners.ACalendarioListener;
 
 import com.standbysoft.datepicker.JDatePicker;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.text.SimpleDateFormat;
@@ -28,6 +31,7 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollBar;
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -131,14 +135,43 @@ public class CalendariosTest {
             assertNotEquals(Color.blue, buscar(calendario, PanelMes.class, 2).getDia(10).getBackground());
             calendario.setEditable(true);
             JLabel doce = (JLabel) buscar(calendario, PanelMes.class, 2).getDia(12).getComponent(0);
+            raton(doce, MouseEvent.MOUSE_ENTERED, 2, 2, 0, MouseEvent.BUTTON1);
             raton(doce, MouseEvent.MOUSE_PRESSED, 2, 2, 1, MouseEvent.BUTTON1);
             raton(doce, MouseEvent.MOUSE_RELEASED, 2, 2, 1, MouseEvent.BUTTON1);
             calendario.repintar();
             assertEquals(Color.blue, buscar(calendario, PanelMes.class, 2).getDia(12).getBackground());
             marco.dispose();
+
+            PanelMes mes = new PanelMes(0, 0, 224, 168);
+            mes.setMes(1, 2026);
+            mes.setMes(2, 2026);
+            assertEquals(28, mes.getDia(1).getParent().getComponentCount());
         } finally {
             Locale.setDefault(local);
         }
+    }
+
+    /** C3: keys reach the focused field once; F5 is held back only while a calendar is shown. */
+    @Test
+    public void C3_teclasUnaVezYF5SoloConElCalendario() {
+        JFrame marco = new JFrame();
+        JTextField campo = new JTextField();
+        final Vector teclas = new Vector();
+        campo.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) { teclas.add(e.getKeyCode()); }
+        });
+        ACalendarioAnual calendario = new ACalendarioAnual();
+        marco.add(campo, BorderLayout.NORTH);
+        marco.add(calendario);
+        marco.pack();
+        marco.setVisible(true);
+        campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_A, 'a'));
+        campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
+        assertEquals("[" + KeyEvent.VK_A + "]", teclas.toString());
+        marco.remove(calendario);
+        campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F5, KeyEvent.CHAR_UNDEFINED));
+        assertEquals("[" + KeyEvent.VK_A + ", " + KeyEvent.VK_F5 + "]", teclas.toString());
+        marco.dispose();
     }
 
     /** C4: a press marks a minute, a right-button drag clears the rectangle from the press point. */

@@ -202,10 +202,11 @@ public class PanelMes extends JPanel {
     int ultimoDiaSeleccionado = -1;
 
     /**
-     * mes is 1-based; the cell vector is rebuilt on each call.
+     * mes is 1-based; the cell vector and the grid's cells are rebuilt on each call.
      */
     public void setMes(int mes, int ano) {
         panelesDias = new Vector();
+        jPanel3.removeAll();
         try {
             SimpleDateFormat filtro1 = new SimpleDateFormat("E");
             SimpleDateFormat filtro2 = new SimpleDateFormat("W");
@@ -289,11 +290,12 @@ public class PanelMes extends JPanel {
                                     selectionAdapter.dayDeselected(panelDia);
                                 return;
                             }
+                            // A drag that began outside the days has no anchor: nothing to paint.
+                            if (primerDiaSeleccionado == -1)
+                                return;
                             // Limpia el rango anterior y marca el nuevo rango arrastrado
                             try {
-                                // Clears the previous range, taking the lower index first; with no
-                                // drag in progress the index -1 makes elementAt throw, and the
-                                // empty catch skips the clearing.
+                                // Clears the previous range, taking the lower index first.
                                 int aux1 = primerDiaSeleccionado;
                                 int aux2 = ultimoDiaSeleccionado;
                                 if (aux1 > aux2) {
