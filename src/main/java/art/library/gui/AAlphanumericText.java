@@ -12,7 +12,7 @@ public class AAlphanumericText extends JTextField {
 
     private boolean valido = false;
     private int longitud = 0;
-    private String texto = null;
+    private String texto = "";
     private Color background;
     private boolean marcarCambios = true;
 
@@ -37,9 +37,9 @@ public class AAlphanumericText extends JTextField {
 			public void keyPressed(KeyEvent e) {
                 int key = e.getKeyCode();
                 // A key press is refused only when a maximum length is set, nothing is selected,
-                // the key is not backspace and the text already holds longitud characters;
-                // selecting text lets the user overwrite even at full length.
-                if (getSelectedText() == null && longitud > 0 && key != KeyEvent.VK_BACK_SPACE && getText().length() >= longitud) {
+                // the key is not backspace or Escape and the text already holds longitud
+                // characters; selecting text lets the user overwrite even at full length.
+                if (getSelectedText() == null && longitud > 0 && key != KeyEvent.VK_BACK_SPACE && key != KeyEvent.VK_ESCAPE && getText().length() >= longitud) {
 
                     valido = false;
 

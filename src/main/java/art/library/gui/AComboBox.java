@@ -116,16 +116,17 @@ public class AComboBox extends JComboBox {
 
     /**
      * Use this instead of setSelectedIndex when the selected item should become the new baseline;
-     * a null item gives an empty baseline.
+     * a null item gives an empty baseline. As in setSelectedItem, the baseline is set first so the
+     * action listener fired by the selection shows no highlight.
      */
     public void setMySelectedIndex(int indice) {
-        super.setSelectedIndex(indice);
-        Object objeto = this.getSelectedItem();
+        Object objeto = this.getItemAt(indice);
         if (objeto != null) {
             texto = objeto.toString();
         } else {
             texto = "";
         }
+        super.setSelectedIndex(indice);
     }
 
     /**

@@ -218,7 +218,8 @@ public class AFoto extends JPanel{
 		});
 		addMouseMotionListener(new MouseMotionAdapter(){
 			public void mouseDragged(MouseEvent e) {
-				if(operacion==OPERACION_REAL){
+				// With no image there is nothing to pan.
+				if(operacion==OPERACION_REAL && imagen!=null){
 					// Screen movement is divided by the scale to become image pixels: at sx = 2 a
 					// 10-pixel drag adds 5 to dx, and the scale in paint turns that back into 10
 					// on screen.
@@ -243,7 +244,7 @@ public class AFoto extends JPanel{
 			public void ancestorMoved(HierarchyEvent evt) {
 			}
 			public void ancestorResized(HierarchyEvent evt) {
-				// Any ancestor resize refits the image through redimensionar(), in either mode.
+				// An ancestor resize refits the image in fit mode; actual-size mode keeps its scale.
 				formAncestorResized(evt);
 			}
 		});
@@ -251,7 +252,8 @@ public class AFoto extends JPanel{
 	}
 
 	private void formAncestorResized(HierarchyEvent evt) {
-		redimensionar();
+		if(operacion==OPERACION_AJUSTAR)
+			redimensionar();
 	}
 
 
@@ -276,6 +278,8 @@ public class AFoto extends JPanel{
 			ImageInputStream stream = ImageIO.createImageInputStream(new ByteArrayInputStream(datos));
 			// Leer el buffer
 			imagen=ImageIO.read(stream);			
+			// read closes the stream itself, except when no reader knows the format.
+			if(imagen==null && stream!=null) stream.close();
 		}catch(Exception e){
 
 		}

@@ -1383,7 +1383,7 @@ public class AInputTable extends JPanel
             }else if (componente2 instanceof JToggleButton)
             {
                 componente2.setBounds(w1 + x , posy + 1 + y, ancho - w1 - x - x + 2, h-1);
-                newposy = posy + 1 + y + h - 4 - 1;
+                newposy = posy + 1 + y + h - 1;
             }else if (componente2 instanceof JButton)
             {
                 componente2.setBounds(w1 + x + 1, posy + 1 + y, ancho - w1 - 3, h-1);

@@ -27,7 +27,7 @@ private int longitud=0;
 private int min=0;
 private int max=9999;
 private Color background;
-private String texto=null;
+private String texto="";
 
 private boolean marcarCambios=true;
 
@@ -60,9 +60,9 @@ private boolean marcarCambios=true;
 		addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				int code = e.getKeyCode();
-				// Only key codes VK_0 to VK_9 and backspace mark the key as allowed; keyTyped then
-				// blanks the character of any disallowed key.
-				if ((code >= KeyEvent.VK_0) && (code <= KeyEvent.VK_9) || (code == KeyEvent.VK_BACK_SPACE)){
+				// Only key codes VK_0 to VK_9 that give a digit (not Shift's symbol) and backspace mark
+				// the key as allowed; keyTyped then blanks the character of any disallowed key.
+				if ((code >= KeyEvent.VK_0) && (code <= KeyEvent.VK_9) && Character.isDigit(e.getKeyChar()) || (code == KeyEvent.VK_BACK_SPACE)){
 					valido = true;
 				}
 				else
@@ -80,17 +80,17 @@ private boolean marcarCambios=true;
 				try{
 						String valor=getText();
 					if (min!=max && getText().length()>0){
-						// Both checks parse the text read before either setText call, so with min
-						// 0 and max 100, typing 150 becomes 100. Text that won't parse as an int,
-						// such as a value past Integer.MAX_VALUE, falls to the catch and becomes
-						// min.
+						// Both checks parse the text read before either call, so with min 0 and max
+						// 100, typing 150 becomes 100. Text that won't parse as an int, such as a
+						// value past Integer.MAX_VALUE, falls to the catch and becomes min. The
+						// baseline set in code stays, so the change stays marked.
 						if (Integer.parseInt(valor)>max)
-							setText(""+max);
+							ANumericText.super.setText(""+max);
 						if (Integer.parseInt(valor)<min)
-							setText(""+min);
+							ANumericText.super.setText(""+min);
 					}
 				}catch(Exception ex){
-					setText(""+min);
+					ANumericText.super.setText(""+min);
 				}
 			}
 			public void keyTyped(KeyEvent e) {

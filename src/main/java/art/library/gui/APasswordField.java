@@ -21,7 +21,7 @@ public class APasswordField extends JPasswordField{
 	 */
 	private boolean valido=false;
 	private int longitud=0;	//0: sin límite.
-	private String texto=null;	//último texto establecido con setText.
+	private String texto="";	//último texto establecido con setText.
 	private Color background;
 	private boolean marcarCambios=true;
 
@@ -47,12 +47,12 @@ public class APasswordField extends JPasswordField{
 			public void keyPressed(KeyEvent e){
 				int code=e.getKeyCode();
 				//Si no hay nada seleccionado y ya no cabe...
-				if (APasswordField.this.getSelectedText()==null && longitud>0 && code!=KeyEvent.VK_BACK_SPACE && APasswordField.this.getText().length()>=longitud){
+				if (APasswordField.this.getSelectedText()==null && longitud>0 && code!=KeyEvent.VK_BACK_SPACE && code!=KeyEvent.VK_ESCAPE && APasswordField.this.getText().length()>=longitud){
 					valido=false;
 				}
 				else{
 					if (e.getKeyCode()==KeyEvent.VK_ESCAPE){
-						// Escape restores the last text given to setText, which may be null.
+						// Escape restores the last text given to setText.
 						APasswordField.this.setText(texto);
 						APasswordField.this.setBackground(background);
 					}
@@ -91,8 +91,8 @@ public class APasswordField extends JPasswordField{
 	
 	protected void paintComponent(Graphics g){
 		try {
-			//si el texto difiere del establecido
-			if(!getText().equalsIgnoreCase(texto) && marcarCambios){
+			//si el texto difiere del establecido (también en mayúsculas y minúsculas)
+			if(!getText().equals(texto) && marcarCambios){
 				//poner el fondo amarillo
 				setBackground(Color.YELLOW);
 			}

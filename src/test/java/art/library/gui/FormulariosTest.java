@@ -130,6 +130,7 @@ public class FormulariosTest {
         AAlphanumericText texto = new AAlphanumericText(3);
         APasswordField clave = new APasswordField(3);
         for (JTextField campo : new JTextField[] {texto, clave}) {
+            assertNotEquals(Color.YELLOW, fondo(campo));
             campo.setText("abc");
             assertEquals(0, tecla(campo, KeyEvent.VK_D, 'd'));
             assertEquals('\b', tecla(campo, KeyEvent.VK_BACK_SPACE, '\b'));
@@ -174,6 +175,8 @@ public class FormulariosTest {
         assertEquals(Color.yellow, combo.getEditor().getEditorComponent().getBackground());
         tecla(combo, KeyEvent.VK_ESCAPE);
         assertEquals("x", combo.getSelectedItem());
+        combo.setMySelectedIndex(1);
+        assertNotEquals(Color.yellow, combo.getEditor().getEditorComponent().getBackground());
 
         ACheckBox marca = new ACheckBox();
         marca.setSelected(false);

@@ -73,6 +73,9 @@ public class ImagenTextoTest {
         copia.setFotografia(foto.toByteArray());
         assertTrue(new Color(pintar(copia).getRGB(50, 50)).getBlue() > 200);
         assertEquals(0, new AFoto("a", "b").toByteArray().length);
+        copia.setFotografia();
+        raton(copia, MouseEvent.MOUSE_PRESSED, 10, 10, 1, MouseEvent.BUTTON1);
+        copia.dispatchEvent(new MouseEvent(copia, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, 40, 10, 0, false, MouseEvent.BUTTON1));
         marco.dispose();
     }
 
