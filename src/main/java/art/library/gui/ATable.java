@@ -202,6 +202,7 @@ public class ATable extends JPanel {
                 boolean editable = isCellEditable[indice1];
                 boolean visible = visibilidadColumnas[indice1];
                 float width = widths[indice1];
+                int render = tipoRender[indice1];
                 int maxWidth = maxWidths[indice1];
                 int minWidth = minWidths[indice1];
                 int preferredWidth = preferredWidths[indice1];
@@ -217,6 +218,7 @@ public class ATable extends JPanel {
                 isCellEditable[indice1] = isCellEditable[indice2];
                 visibilidadColumnas[indice1] = visibilidadColumnas[indice2];
                 widths[indice1] = widths[indice2];
+                tipoRender[indice1] = tipoRender[indice2];
                 maxWidths[indice1] = maxWidths[indice2];
                 minWidths[indice1] = minWidths[indice2];
                 preferredWidths[indice1] = preferredWidths[indice2];
@@ -230,6 +232,7 @@ public class ATable extends JPanel {
                 isCellEditable[indice2] = editable;
                 visibilidadColumnas[indice2] = visible;
                 widths[indice2] = width;
+                tipoRender[indice2] = render;
                 maxWidths[indice2] = maxWidth;
                 minWidths[indice2] = minWidth;
                 preferredWidths[indice2] = preferredWidth;
@@ -275,10 +278,10 @@ public class ATable extends JPanel {
       * @param width Ancho del Panel
       */
     public void resize(int width) {
-        // Walks every configured column by index, so the table must hold at least widths.length
-        // columns in the same order as the arrays.
+        // Walks every configured column by index. columnMoved keeps the arrays in the order shown,
+        // so each entry applies to the column shown at that place.
         for (int i = 0; i < widths.length; i++) {
-            TableColumn tableColumn = tabla.getTableColumn(i);
+            TableColumn tableColumn = tabla.instance().getColumnModel().getColumn(i);
             
             // A hidden column is kept in the column model but squeezed to zero. Setting the
             // minimum and maximum to zero as well stops the user from dragging it open again.

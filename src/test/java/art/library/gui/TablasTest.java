@@ -120,6 +120,38 @@ public class TablasTest {
         assertEquals(new Color(15658734), jTable.prepareRenderer(jTable.getCellRenderer(1, 0), 1, 0).getBackground());
     }
 
+    /** T1: after a column is moved, its header, sorting, editing and width still go with it. */
+    @Test
+    public void T1_columnaMovidaSigueSiendoLaSuya() throws Exception {
+        TablaFilas tabla = new TablaFilas();
+        tabla.setDatos(new Object[] {new Fila("a", 30), new Fila("b", 20), new Fila("c", 25)});
+        JTable jTable = tabla.instance();
+        jTable.getColumnModel().moveColumn(0, 1);
+        javax.swing.table.TableColumn primera = jTable.getColumnModel().getColumn(0);
+        assertEquals("Cantidad", ((javax.swing.JLabel) primera.getHeaderRenderer().getTableCellRendererComponent(jTable, null, false, false, -1, 0)).getText());
+        javax.swing.table.JTableHeader cabecera = jTable.getTableHeader();
+        Prueba.raton(cabecera, MouseEvent.MOUSE_PRESSED, 10, 5, 1, MouseEvent.BUTTON1);
+        Prueba.raton(cabecera, MouseEvent.MOUSE_RELEASED, 10, 5, 1, MouseEvent.BUTTON1);
+        assertEquals("acb", nombres(tabla));
+        Prueba.raton(cabecera, MouseEvent.MOUSE_PRESSED, 10, 5, 1, MouseEvent.BUTTON1);
+        Prueba.raton(cabecera, MouseEvent.MOUSE_RELEASED, 100, 5, 1, MouseEvent.BUTTON1);
+        assertEquals("acb", nombres(tabla));
+        assertTrue(jTable.isCellEditable(0, 1));
+        assertFalse(jTable.isCellEditable(0, 0));
+        ((Fila) tabla.getDatosFila(0)).nombre = "<nuevo>";
+        jTable.changeSelection(0, 1, false, false);
+        Prueba.tecla(jTable, KeyEvent.VK_X, 'x');
+        assertEquals("", ((Fila) tabla.getDatosFila(0)).nombre);
+        tabla.resize(400);
+        assertEquals(200, jTable.getColumnModel().getColumn(1).getPreferredWidth());
+    }
+
+    private static String nombres(ATable tabla) {
+        String texto = "";
+        for (int i = 0; i < tabla.instance().getRowCount(); i++) texto += ((Fila) tabla.getDatosFila(i)).nombre;
+        return texto;
+    }
+
     /** T2: ATable2's form gives one Filtro per ';' token; Clear empties it; the slider caps rows. */
     @Test
     public void T2_ATable2FiltraPorTokens() throws Exception {

@@ -288,14 +288,14 @@ public class TablaPropiedades
 		String valor = datosTabla.getDatosColumna( row, col).toString().trim();
 		
 		// A value holding angle brackets is treated as a placeholder: any editing key clears it,
-		// but arrows, paging and backspace keep it.
+		// but arrows, paging, backspace, Escape, Tab, Enter, Shift and Ctrl keep it.
 		if( valor.contains("<") || valor.contains(">") )
 		{
 		 //Las teclas de navegación no modifican el valor
 			if( e.getKeyCode() >= KeyEvent.VK_PAGE_UP &&  e.getKeyCode() <= KeyEvent.VK_DOWN )
 		 {
 		 }
-		 else if( e.getKeyCode() == KeyEvent.VK_BACK_SPACE )
+		 else if( e.getKeyCode() == KeyEvent.VK_BACK_SPACE || e.getKeyCode() == KeyEvent.VK_ESCAPE || e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SHIFT || e.getKeyCode() == KeyEvent.VK_CONTROL )
 		 {
 		 //No la modificamos
 		 }

@@ -65,11 +65,12 @@ public class ModeloTabla extends AbstractTableModel{
 	
 	/**
 	 * Both the table-wide flag and the per-column flag must be set; col must be within
-	 * isCellEditable's length.
+	 * isCellEditable's length. The flags follow the columns as shown (ATable.columnMoved), so the
+	 * model column is looked up where it is shown.
 	 */
 	public boolean isCellEditable(int row, int col){
 		if(!aTable.editable)return false;
-		if(!aTable.isCellEditable[col])return false;
+		if(!aTable.isCellEditable[aTable.instance().convertColumnIndexToView(col)])return false;
 		return true;
 	}
 	

@@ -224,8 +224,8 @@ public class Tabla{
 				}else{
 				    // Hiding is done by forcing all widths to 0; showing restores the configured
 				    // widths for that column.
-				    tableColumn[i].setMaxWidth(0);
 				    tableColumn[i].setMinWidth(0);
+				    tableColumn[i].setMaxWidth(0);
 				    tableColumn[i].setPreferredWidth(0);
 				}
 				if(aTable.tablaListener!=null)aTable.tablaListener.visibilidadColumnasCambiada();
@@ -294,7 +294,7 @@ public class Tabla{
     private void teclaPulsada(KeyEvent e){
 	try{
 	    int row=jTable.getSelectedRow();
-	    int col=jTable.getSelectedColumn();
+	    int col=jTable.convertColumnIndexToModel(jTable.getSelectedColumn());
 	    if(!modeloTabla.isCellEditable(row,col))return;
 	    String valor=datosTabla.getDatosColumna(row,col).toString().trim();
 	    if(!valor.contains("<") && !valor.contains(">"))return;
@@ -302,6 +302,7 @@ public class Tabla{
 	    // place.
 	    if(e.getKeyCode()>=java.awt.event.KeyEvent.VK_PAGE_UP && e.getKeyCode()<=java.awt.event.KeyEvent.VK_DOWN)return;
 	    if(e.getKeyCode()==8)return;
+	    if(e.getKeyCode()==KeyEvent.VK_ESCAPE || e.getKeyCode()==KeyEvent.VK_TAB || e.getKeyCode()==KeyEvent.VK_ENTER || e.getKeyCode()==KeyEvent.VK_SHIFT || e.getKeyCode()==KeyEvent.VK_CONTROL)return;
 	    datosTabla.setValueAt("",row,col);
 	}catch(Exception e1){}
     }
@@ -335,7 +336,8 @@ public class Tabla{
 	    
 	    setText(aTable.nombreColumnas[column]);
 	    
-	    if(aTable.indiceOrdenacion==column){
+	    // indiceOrdenacion is a model column, column the place where it is shown.
+	    if(aTable.indiceOrdenacion==table.convertColumnIndexToModel(column)){
 		if(aTable.getOrdenAscendente()){
 		    // The ascending flag shows the desc icon and the other way round; keep the pairing if
 		    // either changes.
@@ -377,7 +379,8 @@ public class Tabla{
 	    for(int i=0;i<headerMousePressed.length;i++){
 		headerMousePressed[i]=false;
 	    }
-	    // A press outside any column gives -1 from getColumnIndexAtX and throws here.
+	    // A press outside any column (-1) marks none.
+	    if(vColIndex<0)return;
 	    headerMousePressed[vColIndex]=true;
 	    
 	}
@@ -386,17 +389,23 @@ public class Tabla{
 	    JTableHeader header=jTable.getTableHeader();
 	    TableColumnModel tableColumnModel=header.getColumnModel();
 	    int vColIndex=tableColumnModel.getColumnIndexAtX(e.getX());
+	    // Only a release on the column pressed sorts: not one outside the columns or on another
+	    // column after a drag.
+	    boolean pulsada=vColIndex>=0 && headerMousePressed[vColIndex];
 	    for(int i=0;i<headerMousePressed.length;i++){
 		headerMousePressed[i]=false;
 	    }
+	    if(!pulsada)return;
+	    // comparar reads the sort key as the model's column, wherever that column is shown.
+	    int mColIndex=jTable.convertColumnIndexToModel(vColIndex);
 	    // Releasing on the current sort column flips the direction; another column keeps the
 	    // direction and becomes the sort key.
-	    if(vColIndex==aTable.indiceOrdenacion){
+	    if(mColIndex==aTable.indiceOrdenacion){
 		clearSelection();
 		ordenar(!aTable.getOrdenAscendente());
 	    }else{
 		clearSelection();
-		aTable.indiceOrdenacion=vColIndex;
+		aTable.indiceOrdenacion=mColIndex;
 		ordenar(aTable.getOrdenAscendente());
 	    }
 	}

@@ -25,8 +25,8 @@ public class TablaCellRenderProgressBar extends DefaultTableCellRenderer{
     
     public Component getTableCellRendererComponent(JTable table,Object value,boolean isSelected,boolean hasFocus,int row,int column){
 	try{
-	    // Only strings that parse as integers draw as a bar; anything else, and values of 100 or
-	    // more, fall back to this label.
+	    // Only strings that parse as integers draw as a bar; values of 100 or more fall back to
+	    // this label, empty, and anything else to this label with its text.
 	    int valor=Integer.parseInt((String)value);
 	    if(valor<100){
 		jProgressBar.setValue(valor);
@@ -36,7 +36,7 @@ public class TablaCellRenderProgressBar extends DefaultTableCellRenderer{
 	    }
 	    // At 100 or above the cell is shown as an empty label, not a full bar.
 	    super.getTableCellRendererComponent(table,"",isSelected,hasFocus,row,column);
-	}catch(Exception e){}
+	}catch(Exception e){super.getTableCellRendererComponent(table,value==null?"":value.toString(),isSelected,hasFocus,row,column);}
 	return this;
     }
     
