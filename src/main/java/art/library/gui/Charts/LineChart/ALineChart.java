@@ -59,8 +59,7 @@ public class ALineChart extends JPanel {
     }
 
     /**
-     * A failure while loading or building is swallowed, which leaves the panel empty or partly
-     * built.
+     * A failure while loading or building is printed, and leaves the panel empty or partly built.
      */
     public ALineChart(URL fichero) {
         try {
@@ -69,6 +68,7 @@ public class ALineChart extends JPanel {
             initComponents();
             inicializar();
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -79,6 +79,7 @@ public class ALineChart extends JPanel {
             initComponents();
             inicializar();
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 
@@ -217,6 +218,7 @@ public class ALineChart extends JPanel {
             menuserie.actionPerformed(null);
             
         } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

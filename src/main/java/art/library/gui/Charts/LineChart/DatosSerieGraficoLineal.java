@@ -1,7 +1,7 @@
 /*
  * Keeps one series of the line chart as two JFreeChart XYSeries: series1 stores points up to the
  * owner's rangoMaximo, and series2 holds the points for display. add writes to both series so they
- * grow together, while filtrar replaces series2 with only the points of series1 inside an x
+ * grow together, while filtrar refills series2 with only the points of series1 inside an x
  * window.
  */
 package art.library.gui.Charts.LineChart;
@@ -80,15 +80,17 @@ public class DatosSerieGraficoLineal
 	{
 		int total=0;
 
-		// Bounds are inclusive and total then caps the new series2 at the number kept: with stored
-		// x values 1 to 10, filtrar(3,5) keeps 3, 4 and 5 and sets the cap to 3.
-		series2=new XYSeries(titulo);
+		// Bounds are inclusive and total then caps series2 at the number kept: with stored x values
+		// 1 to 10, filtrar(3,5) keeps 3, 4 and 5 and sets the cap to 3. series2 is refilled in
+		// place, so the chart's dataset keeps showing it; the change is told once, below.
+		series2.clear();
+		series2.setMaximumItemCount(Integer.MAX_VALUE);
 		for (int i=0; i < series1.getItemCount(); i++) 
 		{
 			XYDataItem item=series1.getDataItem(i);
 			if (item.getXValue()>=xmin && item.getXValue()<=xmax)
 			{
-				series2.add(item);
+				series2.add(item,false);
 				total=total+1;
 			}
 		}
@@ -111,7 +113,9 @@ public class DatosSerieGraficoLineal
 		if (series1.getItemCount()>=datos.rangoMaximo)
 		{
 			series1.remove(0);
-			series2.remove(0);
+			// series2 may be empty after filtrar with a window holding no points.
+			if (series2.getItemCount()>0)
+				series2.remove(0);
 		}
 
 		series1.add(x,y);

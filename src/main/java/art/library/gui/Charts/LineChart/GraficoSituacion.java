@@ -781,18 +781,20 @@ public class GraficoSituacion extends JPanel
 		// limitar las barras al área del plot e intercambiarlas si se cruzan
 		if (bar1selected || bar2selected)
 		{
-			// verificar si es menor al mínimo
+			// verificar si es menor al mínimo: the held bar stops at the edge
 			if (mousex<plotDataArea.getMinX())
 			{
 				// nueva posición
-				xdomain1=plot.getDomainAxis().java2DToValue(plotDataArea.getMinX(),plotInfo.getDataArea(),plot.getDomainAxisEdge());
+				double borde=plot.getDomainAxis().java2DToValue(plotDataArea.getMinX(),plotInfo.getDataArea(),plot.getDomainAxisEdge());
+				if (bar1selected) xdomain1=borde; else xdomain2=borde;
 			}
 	
 			// verificar si es mayor al máximo
 			if (mousex>plotDataArea.getMaxX())
 			{
 				// nueva posición
-				xdomain2=plot.getDomainAxis().java2DToValue(plotDataArea.getMaxX(),plotInfo.getDataArea(),plot.getDomainAxisEdge());
+				double borde=plot.getDomainAxis().java2DToValue(plotDataArea.getMaxX(),plotInfo.getDataArea(),plot.getDomainAxisEdge());
+				if (bar1selected) xdomain1=borde; else xdomain2=borde;
 			}
 
 			// verificar barras
@@ -803,11 +805,13 @@ public class GraficoSituacion extends JPanel
 	
 				// intercambiar
 				xdomain2=xdomain1;
-				// Past the left edge of the data area, xdomain1 is pinned to that edge; past the
-				// right edge, xdomain2 is pinned to it, whichever bar is held. The ends are then
-				// swapped if they crossed, so xdomain1 <= xdomain2 after every bar drag. Only the
-				// values are exchanged, and the selection flags keep their state.
+				// Past an edge of the data area, the held bar is pinned to that edge. The ends are
+				// then swapped if they crossed, so xdomain1 <= xdomain2 after every bar drag, and
+				// the held bar's flag is swapped with them, so the next drag moves the same end.
 				xdomain1=aux;
+				boolean bar=bar1selected;
+				bar1selected=bar2selected;
+				bar2selected=bar;
 			}
 		}
 		

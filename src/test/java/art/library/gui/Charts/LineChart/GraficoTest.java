@@ -137,5 +137,40 @@ public class GraficoTest {
         double[] ventana = (double[]) ventanas.lastElement();
         assertEquals(40000, ventana[0], 1000);
         assertEquals(60000, ventana[1], 0);
+
+        ventana = arrastrar(situacion, ventanas, y, ventana[0], 70000, 80000);
+        assertEquals(60000, ventana[0], 0);
+        assertEquals(80000, ventana[1], 1000);
+        double borde = plot.getDomainAxis().java2DToValue(area.getMinX(), area, plot.getDomainAxisEdge());
+        ventana = arrastrar(situacion, ventanas, y, ventana[1], plot.getDomainAxis().java2DToValue(area.getMinX() - 20, area, plot.getDomainAxisEdge()));
+        assertEquals(borde, ventana[0], 0);
+        assertEquals(60000, ventana[1], 0);
+    }
+
+    /** Presses the overview at the value desde, drags through the values hasta and releases; gives the window told. */
+    private static double[] arrastrar(GraficoSituacion situacion, Vector ventanas, int y, double desde, double... hasta) {
+        Rectangle2D area = situacion.chartPanel.getChartRenderingInfo().getPlotInfo().getDataArea();
+        XYPlot plot = situacion.chart.getXYPlot();
+        int x = (int) Math.round(plot.getDomainAxis().valueToJava2D(desde, area, plot.getDomainAxisEdge()));
+        raton(situacion.chartPanel, MouseEvent.MOUSE_PRESSED, x, y, 1, MouseEvent.BUTTON1);
+        for (double valor : hasta) {
+            x = (int) Math.round(plot.getDomainAxis().valueToJava2D(valor, area, plot.getDomainAxisEdge()));
+            situacion.chartPanel.dispatchEvent(new MouseEvent(situacion.chartPanel, MouseEvent.MOUSE_DRAGGED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 0, false, MouseEvent.BUTTON1));
+        }
+        raton(situacion.chartPanel, MouseEvent.MOUSE_RELEASED, x, y, 1, MouseEvent.BUTTON1);
+        return (double[]) ventanas.lastElement();
+    }
+
+    /** L1: a filtered series shows its window in the chart, and still takes points after an empty window. */
+    @Test
+    public void L1_serieFiltradaSeVeYSigueRecibiendo() {
+        DatosGraficoLineal datos = datos(true);
+        DatosSerieGraficoLineal uno = (DatosSerieGraficoLineal) datos.series.elementAt(0);
+        uno.filtrar(10000, 20000);
+        assertEquals(11, datos.dataset2.getItemCount(0));
+        datos.rangoMaximo = 100;
+        uno.filtrar(500000, 600000);
+        uno.add(100000, 5);
+        assertEquals(100000, uno.series1.getMaxX(), 0);
     }
 }
