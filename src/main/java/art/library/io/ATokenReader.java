@@ -107,14 +107,20 @@ public class ATokenReader
       inStream.wordChars('/', '/');
       inStream.wordChars('!', '!');
       inStream.whitespaceChars('=', '=');
-      inStream.nextToken();
-      inStream.nextToken();
-      inStream.nextToken();
-      inStream.nextToken();//encoding
-      inStream.nextToken(); //valor
-      String encoding = inStream.sval.trim();
-      in.close();
-      return encoding;
+      try
+      {
+          inStream.nextToken();
+          inStream.nextToken();
+          inStream.nextToken();
+          inStream.nextToken();//encoding
+          inStream.nextToken(); //valor
+          String encoding = inStream.sval.trim();
+          return encoding;
+      }
+      finally
+      {
+          in.close();
+      }
   }
 
   private void load(URL url) throws Exception
@@ -138,29 +144,35 @@ public class ATokenReader
       inStream.wordChars('/', '/');
       inStream.wordChars('!', '!');
       inStream.whitespaceChars('=', '=');
-      // Consumes <?xml, version, its value, encoding, its value and ?>, then one more token, so
-      // the current token is the first tag or comment.
-      inStream.nextToken(); //<?xml
-      String xml = inStream.sval;
-      inStream.nextToken(); //version
-      inStream.nextToken();
-      String version = inStream.sval; //valor
-      inStream.nextToken();//encoding
-      inStream.nextToken();
-      String encoding = inStream.sval; //valor
-      inStream.nextToken(); //?>
-      String encodingValue = inStream.sval;
-      inStream.nextToken();
-      String extraValue = inStream.sval;
+      try
+      {
+          // Consumes <?xml, version, its value, encoding, its value and ?>, then one more token,
+          // so the current token is the first tag or comment.
+          inStream.nextToken(); //<?xml
+          String xml = inStream.sval;
+          inStream.nextToken(); //version
+          inStream.nextToken();
+          String version = inStream.sval; //valor
+          inStream.nextToken();//encoding
+          inStream.nextToken();
+          String encoding = inStream.sval; //valor
+          inStream.nextToken(); //?>
+          String encodingValue = inStream.sval;
+          inStream.nextToken();
+          String extraValue = inStream.sval;
 
-      // Comments are skipped first so the root is named after the first real tag: <config> gives
-      // config, ended by </config>.
-      while (esComentario())
-          saltarComentario();
-      bloque = new ABloque(inStream.sval);
+          // Comments are skipped first so the root is named after the first real tag: <config>
+          // gives config, ended by </config>.
+          while (esComentario())
+              saltarComentario();
+          bloque = new ABloque(inStream.sval);
 
-      leerBloque(bloque);
-      in.close();
+          leerBloque(bloque);
+      }
+      finally
+      {
+          in.close();
+      }
   }
 
   /**
@@ -212,10 +224,10 @@ public class ATokenReader
 
     /**
      * Reads from the token after the opening tag until a token equals the block's end string,
-     * ignoring case. A comment is skipped, <x> starts a child parsed recursively, <x without '>'
-     * starts a self-closing line, and anything else is stored as this block's value, a later value
-     * replacing an earlier one. Every branch leaves the next unread token current for the loop
-     * test.
+     * ignoring case. A comment is skipped, <x> starts a child parsed recursively and <x/> an empty
+     * one, <x without '>' starts a self-closing line, and anything else is stored as this block's
+     * value, a later value replacing an earlier one. Every branch leaves the next unread token
+     * current for the loop test.
      */
     private void leerBloque(ABloque bloque) throws Exception
     {
@@ -234,9 +246,12 @@ public class ATokenReader
                 // A nested block, before and after it is read, or a value (below) resets the line
                 // count, so items number only consecutive lines.
                 this.item = 0;
-                nuevoBloque = new ABloque(bloque, inStream.sval);
+                nuevoBloque = new ABloque(bloque, inStream.sval.replace("/>", ">"));
                 bloque.nuevoBloque(nuevoBloque);
-                leerBloque(nuevoBloque);
+                if (inStream.sval.endsWith("/>"))
+                    inStream.nextToken(); // <x/> is an empty block with no end tag
+                else
+                    leerBloque(nuevoBloque);
                 this.item = 0;
             }
             else if (esLinea())
