@@ -404,7 +404,7 @@ public class ACalendarioAnual extends JPanel {
             try {
                 // Any cached array is immediately replaced by the new one below, so the cache only
                 // matters for the first array stored per year.
-                meses = (PanelMes[])(PanelMes[])anos.get(new Integer(ano));
+                meses = (PanelMes[])anos.get(new Integer(ano));
             } catch (Exception e) {
             }
             int wmes = 175;

@@ -141,7 +141,7 @@ public class ControladorProcesos extends Thread {
           proceso.tiempoEjecucion = tiempoEjecucion;
           // Zero run time gives Infinity or NaN here; getPorcentageCPU shows "-" only when CPU
           // time exceeds run time.
-          proceso.porcentageCPU = (((float)tiempoCPU)) / tiempoEjecucion * 100F;
+          proceso.porcentageCPU = ((float)tiempoCPU) / tiempoEjecucion * 100F;
           
           procesos.add(proceso);
         }

@@ -416,7 +416,7 @@ public class ALineChart extends JPanel {
     private class MyMouseMotionListener implements MouseMotionListener {
 
         public void mouseDragged(MouseEvent e) {
-            XYPlot plot = (XYPlot) chart.getXYPlot();
+            XYPlot plot = chart.getXYPlot();
             PlotRenderingInfo plotInfo = chartPanel.getChartRenderingInfo().getPlotInfo();
             double x0 = plot.getDomainAxis().java2DToValue(e.getX(),
                 plotInfo.getDataArea(), plot.getDomainAxisEdge());
@@ -452,7 +452,7 @@ public class ALineChart extends JPanel {
         public void mousePressed(MouseEvent e) {
             mousex = e.getX();
             mousepressedx = e.getX();
-            XYPlot plot = (XYPlot) chart.getXYPlot();
+            XYPlot plot = chart.getXYPlot();
             PlotRenderingInfo plotInfo = chartPanel.getChartRenderingInfo().getPlotInfo();
             // The press records the data area's edges as domain values. Each drag is then measured
             // against this fixed start, not added up step by step, so rounding does not build up

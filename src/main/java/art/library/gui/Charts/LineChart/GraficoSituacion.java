@@ -459,15 +459,15 @@ public class GraficoSituacion extends JPanel
 				// Dibujar las barras
 				g2.setColor(datos.colorSituacion);
 				g2.setStroke(new BasicStroke(1.0f,BasicStroke.CAP_BUTT,BasicStroke.JOIN_MITER));
-				g2.draw(new Line2D.Double(xbar1,(double) plotDataArea.getMinY(),xbar1,(double) plotDataArea.getMaxY()));
-				g2.draw(new Line2D.Double(xbar2,(double) plotDataArea.getMinY(),xbar2,(double) plotDataArea.getMaxY()));
+				g2.draw(new Line2D.Double(xbar1,plotDataArea.getMinY(),xbar1,plotDataArea.getMaxY()));
+				g2.draw(new Line2D.Double(xbar2,plotDataArea.getMinY(),xbar2,plotDataArea.getMaxY()));
 
 				// ocultar el area de situación
 				g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,datos.alpha));
 				// The shading starts one pixel below the top of the data area and covers from the
 				// left edge to bar 1 and from bar 2 to the right edge; the composite is reset to
 				// opaque before the labels are drawn.
-				g2.fill(new Rectangle2D.Double((double) plotDataArea.getMinX(),plotDataArea.getMinY()+1.0,xbar1-plotDataArea.getMinX(),plotDataArea.getHeight()-1.0));
+				g2.fill(new Rectangle2D.Double(plotDataArea.getMinX(),plotDataArea.getMinY()+1.0,xbar1-plotDataArea.getMinX(),plotDataArea.getHeight()-1.0));
 				g2.fill(new Rectangle2D.Double(xbar2,plotDataArea.getMinY()+1.0,plotDataArea.getMaxX()-xbar2,plotDataArea.getHeight()-1.0));
 				
 				// serie de tiempo
@@ -513,7 +513,7 @@ public class GraficoSituacion extends JPanel
 						// to 3 and a point at pixel 120, mousex 118 to 122 matches.
 						if (mousex>x1 && mousex<x2)
 						{
-							etiqueta(g2,x1,(double) plotDataArea.getMaxY(),item.getXValue(),plotDataArea);
+							etiqueta(g2,x1,plotDataArea.getMaxY(),item.getXValue(),plotDataArea);
 							return;
 						}
 					}
@@ -546,14 +546,14 @@ public class GraficoSituacion extends JPanel
 			g2.setColor(datos.tooltipBackground);
 
 			// recuadro de la etiqueta
-			Rectangle2D r=new Rectangle2D.Double(((double) x)-(textWidth/2.0),((double) y)-textHeight+metrics.getDescent(),textWidth+6.0,textHeight);
+			Rectangle2D r=new Rectangle2D.Double(x-(textWidth/2.0),y-textHeight+metrics.getDescent(),textWidth+6.0,textHeight);
 
 			// fuera de la derecha
 			if (r.getMaxX()>=plotDataArea.getMaxX())
 			{
 			    // recuadro ajustado al margen derecho
 				r=new Rectangle2D.Double(plotDataArea.getMaxX()-textWidth-6.0,
-											 ((double) y)-textHeight+metrics.getDescent(),
+											 y-textHeight+metrics.getDescent(),
 										     textWidth+6.0,textHeight);
 
 				// dibujar el recuadro
@@ -564,7 +564,7 @@ public class GraficoSituacion extends JPanel
 				g2.draw(r);
 				// Right-clamped case: the box ends exactly at the area's right edge, and the text
 				// starts 3 pixels inside the box's left edge.
-				g2.drawString(texto,(float) (((double) plotDataArea.getMaxX())-textWidth-3.0),(float) (((double) y)-(metrics.getDescent()/2)));
+				g2.drawString(texto,(float) (plotDataArea.getMaxX()-textWidth-3.0),(float) (y-(metrics.getDescent()/2)));
 			}
 
 			// fuera de la izquierda
@@ -572,7 +572,7 @@ public class GraficoSituacion extends JPanel
 			{
 				 // recuadro ajustado al margen izquierdo
 				r=new Rectangle2D.Double(plotDataArea.getMinX(),
-										 ((double) y)-textHeight+metrics.getDescent(),
+										 y-textHeight+metrics.getDescent(),
 									     textWidth+6.0,textHeight);
 
 				// dibujar el recuadro
@@ -583,7 +583,7 @@ public class GraficoSituacion extends JPanel
 				g2.draw(r);
 				// Left-clamped case: the box starts at the area's left edge, and the text starts 3
 				// pixels inside it.
-				g2.drawString(texto,(float) (((double) plotDataArea.getMinX())+3.0),(float) (((double) y)-(metrics.getDescent()/2)));
+				g2.drawString(texto,(float) (plotDataArea.getMinX()+3.0),(float) (y-(metrics.getDescent()/2)));
 			}
 
 			// dentro del área del gráfico
@@ -597,7 +597,7 @@ public class GraficoSituacion extends JPanel
 				g2.draw(r);
 				// Unclamped case: the text starts 3 pixels right of the box's left edge, which is
 				// x minus half the text width.
-				g2.drawString(texto,(float) (x-(textWidth/2.0)+3.0),(float) (((double) y)-(metrics.getDescent()/2)));
+				g2.drawString(texto,(float) (x-(textWidth/2.0)+3.0),(float) (y-(metrics.getDescent()/2)));
 			}
 		}
 	}

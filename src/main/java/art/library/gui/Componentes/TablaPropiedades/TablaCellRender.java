@@ -41,7 +41,7 @@ public class TablaCellRender extends DefaultTableCellRenderer
 		{
 			// Looks the row up in the owning table's data, not through the model field, so both
 			// must point at the same data.
-			Propiedad propiedad = (Propiedad) tabla.datosTabla.getDatosFila( row );
+			Propiedad propiedad = tabla.datosTabla.getDatosFila( row );
 			
 			if( value == null )
 			{

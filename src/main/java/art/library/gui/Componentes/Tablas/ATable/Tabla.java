@@ -373,8 +373,8 @@ public class Tabla{
 	}
 	public void mousePressed(MouseEvent e){
 	    if(e.getModifiers()==MouseEvent.BUTTON3_MASK)return;
-	    JTableHeader header=(JTableHeader)jTable.getTableHeader();
-	    TableColumnModel tableColumnModel=(TableColumnModel)header.getColumnModel();
+	    JTableHeader header=jTable.getTableHeader();
+	    TableColumnModel tableColumnModel=header.getColumnModel();
 	    int vColIndex=tableColumnModel.getColumnIndexAtX(e.getX());
 	    for(int i=0;i<headerMousePressed.length;i++){
 		headerMousePressed[i]=false;
