@@ -227,10 +227,6 @@ public class AFoto extends JPanel{
 					dy=dy+(e.getY()-y)/sy;
 					x=e.getX();
 					y=e.getY();
-					double xmin=dx*sx;
-					double xmax=dx*sx+(imagen.getWidth()*sx);
-					double ymin=dy*sy;
-					double ymax=dy*sy+(imagen.getHeight()*sy);
 						repaint();
 				}
 			}

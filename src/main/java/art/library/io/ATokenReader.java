@@ -114,8 +114,7 @@ public class ATokenReader
           inStream.nextToken();
           inStream.nextToken();//encoding
           inStream.nextToken(); //valor
-          String encoding = inStream.sval.trim();
-          return encoding;
+          return inStream.sval.trim();
       }
       finally
       {
@@ -149,17 +148,12 @@ public class ATokenReader
           // Consumes <?xml, version, its value, encoding, its value and ?>, then one more token,
           // so the current token is the first tag or comment.
           inStream.nextToken(); //<?xml
-          String xml = inStream.sval;
           inStream.nextToken(); //version
-          inStream.nextToken();
-          String version = inStream.sval; //valor
+          inStream.nextToken(); //valor
           inStream.nextToken();//encoding
-          inStream.nextToken();
-          String encoding = inStream.sval; //valor
+          inStream.nextToken(); //valor
           inStream.nextToken(); //?>
-          String encodingValue = inStream.sval;
           inStream.nextToken();
-          String extraValue = inStream.sval;
 
           // Comments are skipped first so the root is named after the first real tag: <config>
           // gives config, ended by </config>.
@@ -202,17 +196,12 @@ public class ATokenReader
         inStream.wordChars('!', '!');
         inStream.whitespaceChars('=', '=');
       inStream.nextToken(); //<?xml
-      String xml = inStream.sval;
       inStream.nextToken(); //version
-      inStream.nextToken();
-      String version = inStream.sval; //valor
+      inStream.nextToken(); //valor
       inStream.nextToken();//encoding
-      inStream.nextToken();
-      String encoding = inStream.sval; //valor
+      inStream.nextToken(); //valor
       inStream.nextToken(); //?>
-      String encodingValue = inStream.sval;
       inStream.nextToken();
-      String extraValue = inStream.sval;
 
       while (esComentario())
           saltarComentario();
@@ -487,8 +476,7 @@ public class ATokenReader
               try
               {
                   ABloque bloque = (ABloque) this.vbloques.elementAt(i);
-                  String valor = bloque.sval(identificador, item);
-                  return valor;
+                  return bloque.sval(identificador, item);
               }
               catch (Exception e)
               {
@@ -509,8 +497,7 @@ public class ATokenReader
               try
               {
                   ABloque bloque = (ABloque) this.vbloques.elementAt(i);
-                  double valor = bloque.nval(identificador, item);
-                  return valor;
+                  return bloque.nval(identificador, item);
               }
               catch (Exception e)
               {
@@ -541,8 +528,7 @@ public class ATokenReader
       {
           try
           {
-              ABloque bloque = (ABloque) this.vbloques.elementAt(pos);
-              return bloque;
+              return (ABloque) this.vbloques.elementAt(pos);
           }
           catch (Exception e)
           {

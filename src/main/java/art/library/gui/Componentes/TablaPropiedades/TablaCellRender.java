@@ -103,13 +103,10 @@ public class TablaCellRender extends DefaultTableCellRenderer
 	{
 		try
 		{
-			int row = modelo.rowEscribindoActual;
-			int col = modelo.colEscribindoActual;
-
 			if( value instanceof String )
 			{
 				// Only strings are shown; any other value leaves the label's previous text.
-				super.setValue(""+(String)value);
+				super.setValue(""+value);
 			}
 		}
 		catch( Exception e )

@@ -29,7 +29,6 @@ public class TablaCellRender extends DefaultTableCellRenderer{
 	    // The row comes from the model's last getValueAt, not from the cell being drawn, so
 	    // colouring relies on that fetch happening just before.
 	    int row=modelo.rowEscribindoActual;
-	    int col=modelo.colEscribindoActual;
 	    if(tabla.instance().isRowSelected(modelo.rowEscribindoActual)){
 		setForeground(aTable.foreColorSeleccion);
 		setBackground(aTable.backColorSeleccion);
@@ -48,7 +47,7 @@ public class TablaCellRender extends DefaultTableCellRenderer{
 	    // Only strings are shown as text; other values leave the previous text, except on a
 	    // selected row, which already set it.
 	    if(value instanceof String){
-		super.setValue(""+(String)value);
+		super.setValue(""+value);
 	    }
 	}catch(Exception e){}
     }

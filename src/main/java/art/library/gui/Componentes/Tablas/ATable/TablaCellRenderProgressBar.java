@@ -43,7 +43,6 @@ public class TablaCellRenderProgressBar extends DefaultTableCellRenderer{
     public void setValue(Object value){
 	try{
 	    int row=modelo.rowEscribindoActual;
-	    int col=modelo.colEscribindoActual;
 	    if(tabla.instance().isRowSelected(modelo.rowEscribindoActual)){
 		setForeground(aTable.foreColorSeleccion);
 		setBackground(aTable.backColorSeleccion);
@@ -58,7 +57,7 @@ public class TablaCellRenderProgressBar extends DefaultTableCellRenderer{
 		}
 	    }
 	    if(value instanceof String){
-		super.setValue(""+(String)value);
+		super.setValue(""+value);
 	    }
 	}catch(Exception e){}
     }
