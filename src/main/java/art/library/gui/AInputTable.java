@@ -45,7 +45,7 @@ public class AInputTable extends JPanel
     private Color colorLineas;
 
     private int ancho, alto;
-    private boolean makchanges = true;
+    private boolean marcarCambios = true;
 
     /**
      * anchura sets the width of the label column (w1, 150 by default). Changes are marked by
@@ -59,15 +59,15 @@ public class AInputTable extends JPanel
     }
 
     /**
-     * makchanges is passed to every input created afterwards. Rows that already exist keep their
+     * marcarCambios is passed to every input created afterwards. Rows that already exist keep their
      * setting unless markChanges is called.
      */
-    public AInputTable(int anchura, boolean makchanges)
+    public AInputTable(int anchura, boolean marcarCambios)
     {
         setLayout(null);
         colorLineas = new JLabel().getBackground().darker();
         this.w1 = anchura;
-        this.makchanges = makchanges;
+        this.marcarCambios = marcarCambios;
     }
 
     /*
@@ -91,7 +91,7 @@ public class AInputTable extends JPanel
      */
     public void markChanges(boolean valor)
     {
-        makchanges = valor;
+        marcarCambios = valor;
         for (int i=0; i< componentes.size(); i++)
         {
             CoupleComponent componente = (CoupleComponent) componentes.elementAt(i);
@@ -114,14 +114,14 @@ public class AInputTable extends JPanel
     }
 
     /*
-     *  Este metodo se encarga de a?adir un nuevo componente de entrada de texto al final de la
+     *  Este metodo se encarga de añadir un nuevo componente de entrada de texto al final de la
      *  lista
      */
     public void addAlphanumericTextRow(final String nombre, int longitud)
     {
         JLabel jLabel = new JLabel(nombre);
         final AAlphanumericText jTextField = new AAlphanumericText(longitud);
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -153,14 +153,14 @@ public class AInputTable extends JPanel
     }
 
     /*
-      * Este metodo se encarga de a?adir un nuevo componente de entrada de texto con un check
+      * Este metodo se encarga de añadir un nuevo componente de entrada de texto con un check
       * a la izquierda al final de la lista
       */
      public void addAlphanumericTextRowCheck(final String nombre, int longitud)
      {
          JCheckBox jLabel = new JCheckBox(" " + nombre + " ");
          final AAlphanumericText jTextField = new AAlphanumericText(longitud);
-         jTextField.marcarCambios(makchanges);
+         jTextField.marcarCambios(marcarCambios);
 
          jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
          jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -188,7 +188,7 @@ public class AInputTable extends JPanel
 
 
      /*
-      * Este metodo se encarga de a?adir un nuevo componente de entrada de texto al final de la
+      * Este metodo se encarga de añadir un nuevo componente de entrada de texto al final de la
       * lista
       */
      public void addAlphanumericTextRowCheck(final String nombre, int longitud, boolean enabled)
@@ -198,14 +198,14 @@ public class AInputTable extends JPanel
      }
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de entrada de texto al final de la
+     * Este metodo se encarga de añadir un nuevo componente de entrada de texto al final de la
      * lista
      */
     public void addPasswordTextRow(final String nombre, int longitud)
     {
         JLabel jLabel = new JLabel(nombre);
         final APasswordField jTextField = new APasswordField(longitud);
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -237,14 +237,14 @@ public class AInputTable extends JPanel
     }
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de entrada de texto con un check
+     * Este metodo se encarga de añadir un nuevo componente de entrada de texto con un check
      * a la izquierda al final de la lista
      */
     public void addPasswordTextRowCheck(final String nombre, int longitud)
     {
         JCheckBox jLabel = new JCheckBox(" " + nombre + " ");
         final APasswordField jTextField = new APasswordField(longitud);
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -271,7 +271,7 @@ public class AInputTable extends JPanel
 
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de entrada de texto al final de la
+     * Este metodo se encarga de añadir un nuevo componente de entrada de texto al final de la
      * lista
      */
     public void addPasswordTextRowCheck(final String nombre, int longitud, boolean enabled)
@@ -283,14 +283,14 @@ public class AInputTable extends JPanel
 
 
     /*
-     *  Este metodo se encarga de a?adir un nuevo componente de entrada de texto formateado al final de la
+     *  Este metodo se encarga de añadir un nuevo componente de entrada de texto formateado al final de la
      *  lista
      */
     public void addFormattedTextRow(final String nombre, String formato)
     {
         JLabel jLabel = new JLabel(nombre);
         final AFormattedText jTextField = new AFormattedText(formato);
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder());
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -306,14 +306,14 @@ public class AInputTable extends JPanel
     }
 
     /*
-      *  Este metodo se encarga de a?adir un nuevo componente de entrada de texto formateado al final de la
+      *  Este metodo se encarga de añadir un nuevo componente de entrada de texto formateado al final de la
       *  lista y parte de un check a la izquierda
       */
      public void addFormattedTextRowCheck(final String nombre, String formato)
      {
          JCheckBox jLabel = new JCheckBox(" " + nombre + " ");
          final AFormattedText jTextField = new AFormattedText(formato);
-         jTextField.marcarCambios(makchanges);
+         jTextField.marcarCambios(marcarCambios);
 
          jLabel.setBorder(BorderFactory.createEmptyBorder());
          jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -341,14 +341,14 @@ public class AInputTable extends JPanel
      }
 
     /*
-     *  Este metodo se encarga de a?adir un nuevo componente de entrada numerica, limitada al
+     *  Este metodo se encarga de añadir un nuevo componente de entrada numerica, limitada al
      *  intervalo [min, max], al final de la lista
      */
     public void addNumericTextRow(final String nombre, int min, int max)
     {
         JLabel jLabel = new JLabel(nombre);
         final ANumericText jTextField = new ANumericText();
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder());
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -371,7 +371,7 @@ public class AInputTable extends JPanel
     }
 
     /*
-     *  Este metodo se encarga de a?adir un nuevo componente de entrada numerica al final de la
+     *  Este metodo se encarga de añadir un nuevo componente de entrada numerica al final de la
      *  lista y parte de un check a la izquierda
      */
     public void addNumericTextRowCheck(final String nombre, int min, int max)
@@ -379,7 +379,7 @@ public class AInputTable extends JPanel
         // Unlike the other check-box rows, the name is not padded with spaces.
         JCheckBox jLabel = new JCheckBox(nombre);
         final ANumericText jTextField = new ANumericText();
-        jTextField.marcarCambios(makchanges);
+        jTextField.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
         jTextField.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -395,7 +395,7 @@ public class AInputTable extends JPanel
     }
 
     /*
-     *  Este metodo se encarga de a?adir un nuevo componente de entrada numerica al final de la
+     *  Este metodo se encarga de añadir un nuevo componente de entrada numerica al final de la
      *  lista y parte de un check a la izquierda
      */
     public void addNumericTextRowCheck(final String nombre, int min, int max, boolean enabled)
@@ -478,14 +478,14 @@ public class AInputTable extends JPanel
     }
 
     /*
-    *  Este metodo se encarga de a?adir un nuevo componente de seleccion de valores al final de la
+    *  Este metodo se encarga de añadir un nuevo componente de seleccion de valores al final de la
     *  lista.
     */
    public void addComboRow(final String nombre, Vector valores)
    {
        JLabel jLabel = new JLabel(nombre);
        final AComboBox jComboBox = new AComboBox();
-       jComboBox.marcarCambios(makchanges);
+       jComboBox.marcarCambios(marcarCambios);
        jComboBox.setRenderer(new ColoredCellRenderer());
 
        for (int i=0; i< valores.size();i++) {
@@ -512,7 +512,7 @@ public class AInputTable extends JPanel
    }
 
    /*
-   *  Este metodo se encarga de a?adir un nuevo componente de seleccion de valores al final de la
+   *  Este metodo se encarga de añadir un nuevo componente de seleccion de valores al final de la
    *  lista.
    */
 	public void addComboRowCheck(final String nombre, Vector valores)
@@ -520,7 +520,7 @@ public class AInputTable extends JPanel
 	  JCheckBox jLabel = new JCheckBox(" " + nombre+" ");
 	  final AComboBox jComboBox = new AComboBox();
 	  jComboBox.setRenderer(new ColoredCellRenderer());
-       jComboBox.marcarCambios(makchanges);
+       jComboBox.marcarCambios(marcarCambios);
 
 	  for (int i=0; i< valores.size();i++) {
 	      jComboBox.addItem(valores.elementAt(i));
@@ -686,13 +686,13 @@ public class AInputTable extends JPanel
 	}
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de seleccion verdadero falso
+     * Este metodo se encarga de añadir un nuevo componente de seleccion verdadero falso
      */
     public void addCheckRow(String nombre)
     {
         JLabel jLabel = new JLabel(nombre);
         final ACheckBox jCheckBox = new ACheckBox();
-        jCheckBox.marcarCambios(makchanges);
+        jCheckBox.marcarCambios(marcarCambios);
 
         jLabel.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
         jCheckBox.setBorder(BorderFactory.createEmptyBorder(0,5,0,5));
@@ -709,7 +709,7 @@ public class AInputTable extends JPanel
     }
 
     /*
-       * Este metodo se encarga de a?adir un nuevo componente de seleccion verdadero falso
+       * Este metodo se encarga de añadir un nuevo componente de seleccion verdadero falso
        */
     public void addCheckRowCheck(String nombre, String textoSeleccionado, String textoDeseleccionado)
     {
@@ -735,7 +735,7 @@ public class AInputTable extends JPanel
     }
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de seleccion verdadero falso
+     * Este metodo se encarga de añadir un nuevo componente de seleccion verdadero falso
      */
     public void addCheckRow(String nombre, boolean enabled)
     {
@@ -744,7 +744,7 @@ public class AInputTable extends JPanel
     }
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de seleccion verdadero falso
+     * Este metodo se encarga de añadir un nuevo componente de seleccion verdadero falso
      */
     public void addCheckRowCheck(String nombre, String textoSeleccionado, String textoDeseleccionado, boolean enabled)
     {
@@ -754,7 +754,7 @@ public class AInputTable extends JPanel
 
 
     /*
-     * Este metodo se encarga de a?adir un nuevo componente de separacion al final de la lista
+     * Este metodo se encarga de añadir un nuevo componente de separacion al final de la lista
      */
     public void addSeparator(String nombre)
     {

@@ -89,7 +89,7 @@ public class ATokenReader
    * quoted value and encoding come first, so the fifth token is the encoding name. load then
    * decodes the document with it.
    */
-  private String iso(InputStream entrada) throws Exception
+  private String leerEncoding(InputStream entrada) throws Exception
   {
 //------------------------------------------------------------------------------
 // Leer encoding
@@ -127,12 +127,12 @@ public class ATokenReader
 //------------------------------------------------------------------------------
 // Leer encoding
 //------------------------------------------------------------------------------
-      String iso = iso(url.openStream());
+      String encoding = leerEncoding(url.openStream());
 
 //------------------------------------------------------------------------------
 // Leer documento
 //------------------------------------------------------------------------------
-      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), iso));
+      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), encoding));
       inStream = new StreamTokenizer(in);
       inStream.commentChar('#');
       inStream.wordChars('?', '?');
@@ -174,7 +174,7 @@ public class ATokenReader
    */
   private void load(byte[] datos) throws Exception
   {
-      load(new String(datos, iso(new ByteArrayInputStream(datos))));
+      load(new String(datos, leerEncoding(new ByteArrayInputStream(datos))));
   }
 
   /**

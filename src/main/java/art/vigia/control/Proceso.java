@@ -31,7 +31,7 @@ public class Proceso {
   	return formatearTiempo(tiempoCPU);
   }
   
-  public String geTiempoEjecucion(){
+  public String getTiempoEjecucion(){
   	return formatearTiempo(tiempoEjecucion);
   }
   

@@ -38,7 +38,7 @@ public class TablaProcesos extends ATable {
         case  5: return proceso.getMemoriaVirtual();
         case  6: return proceso.getTiempoCPU();
         case  7: return proceso.getPorcentageCPU();
-        case  8: return proceso.geTiempoEjecucion();
+        case  8: return proceso.getTiempoEjecucion();
       }
     }catch (Exception e){}
     // Unknown columns and non-Proceso rows show as an empty cell.
