@@ -413,9 +413,9 @@ public class ATable2 extends ATable {
     public void crearFiltro(){
         for(int i = 0; i < nombreColumnas.length; i++){
             switch(filterTypes[i]){
-                case 0: tabla1.addAlphanumericTextRow(nombreColumnas[i]); break;
-                case 1: tabla1.addCheckRow(nombreColumnas[i]); break;
-                case 2: tabla1.addFormattedTextRow(nombreColumnas[i], filterMasks[i]); break;
+                case FILTER_TYPE_STRING: tabla1.addAlphanumericTextRow(nombreColumnas[i]); break;
+                case FILTER_TYPE_BOOLEAN: tabla1.addCheckRow(nombreColumnas[i]); break;
+                case FILTER_TYPE_MASK: tabla1.addFormattedTextRow(nombreColumnas[i], filterMasks[i]); break;
             }
         }
         // Clears the viewport before adding tabla1, so the pane always shows a single filter view.
@@ -435,9 +435,9 @@ public class ATable2 extends ATable {
                 // Empty values per type: text becomes "", check becomes true, and a formatted row
                 // shows its mask with each '#' turned into '_'. For example, the mask "##/##" is
                 // shown as "__/__". Columns with other type codes are left as they are.
-                case 0: tabla1.setValue(nombreColumnas[i], ""); break;
-                case 1: tabla1.setValue(nombreColumnas[i], true); break;
-                case 2: tabla1.setValue(nombreColumnas[i], filterMasks[i].replaceAll("#", "_")); break;
+                case FILTER_TYPE_STRING: tabla1.setValue(nombreColumnas[i], ""); break;
+                case FILTER_TYPE_BOOLEAN: tabla1.setValue(nombreColumnas[i], true); break;
+                case FILTER_TYPE_MASK: tabla1.setValue(nombreColumnas[i], filterMasks[i].replaceAll("#", "_")); break;
             }
         }
     }

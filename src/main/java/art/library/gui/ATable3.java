@@ -33,6 +33,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 
 public class ATable3 extends ATable
@@ -109,7 +110,7 @@ public class ATable3 extends ATable
         // Orientation 0 is JSplitPane.VERTICAL_SPLIT, and a divider size of 0 gives the user
         // nothing to drag. The divider position changes only from code.
         jSplitPane1.setDividerSize(0);
-        jSplitPane1.setOrientation(0);
+        jSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
         jSplitPane1.addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent evt) {
                 ATable3.this.jSplitPane1ComponentResized(evt);
@@ -242,7 +243,7 @@ public class ATable3 extends ATable
         jLabel2.setText("Title");
         // Bevel type 0 is BevelBorder.RAISED. The label text is replaced by titulo in the titled
         // constructor.
-        jLabel2.setBorder(new SoftBevelBorder(0));
+        jLabel2.setBorder(new SoftBevelBorder(BevelBorder.RAISED));
         jLabel2.setHorizontalTextPosition(SwingConstants.CENTER);
         jPanel3.add(jLabel2, BorderLayout.CENTER);
 
@@ -388,17 +389,17 @@ public class ATable3 extends ATable
         {
             switch (filterTypes[i])
             {
-                case 0:
+                case FILTER_TYPE_STRING:
                 {
                     tabla1.addAlphanumericTextRow(nombreColumnas[i]);
                 }break;
 
-                case 1:
+                case FILTER_TYPE_BOOLEAN:
                 {
                     tabla1.addCheckRow(nombreColumnas[i]);
                 }break;
 
-                case 2:
+                case FILTER_TYPE_MASK:
                 {
                     tabla1.addFormattedTextRow(nombreColumnas[i], filterMasks[i]);
                 }break; 
@@ -433,17 +434,17 @@ public class ATable3 extends ATable
         {
             switch (filterTypes[i])
             {
-                case 0:
+                case FILTER_TYPE_STRING:
                 {
                     tabla1.setValue(nombreColumnas[i],"");
                 }break;
 
-                case 1:
+                case FILTER_TYPE_BOOLEAN:
                 {
                     tabla1.setValue(nombreColumnas[i],true);
                 }break;
 
-                case 2:
+                case FILTER_TYPE_MASK:
                 {
                     tabla1.setValue(nombreColumnas[i],filterMasks[i].replaceAll("#","_"));
                 }break; 

@@ -110,8 +110,8 @@ public class ALineChart extends JPanel {
 
         jLabel1.setBackground(java.awt.Color.white);
         jLabel1.setFont(new java.awt.Font("Tahoma", 1, 11));
-        jLabel1.setHorizontalAlignment(0);
-        jLabel1.setHorizontalTextPosition(0);
+        jLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        jLabel1.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         jPanel31.add(jLabel1, BorderLayout.CENTER);
 
         jPanel1.add(jPanel31, java.awt.BorderLayout.NORTH);

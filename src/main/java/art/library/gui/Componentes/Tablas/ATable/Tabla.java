@@ -298,10 +298,10 @@ public class Tabla{
 	    if(!modeloTabla.isCellEditable(row,col))return;
 	    String valor=datosTabla.getDatosColumna(row,col).toString().trim();
 	    if(!valor.contains("<") && !valor.contains(">"))return;
-	    // The navigation keys from Page Up to Down arrow and key code 8 leave the placeholder in
+	    // The navigation keys from Page Up to Down arrow and Backspace leave the placeholder in
 	    // place.
 	    if(e.getKeyCode()>=java.awt.event.KeyEvent.VK_PAGE_UP && e.getKeyCode()<=java.awt.event.KeyEvent.VK_DOWN)return;
-	    if(e.getKeyCode()==8)return;
+	    if(e.getKeyCode()==KeyEvent.VK_BACK_SPACE)return;
 	    if(e.getKeyCode()==KeyEvent.VK_ESCAPE || e.getKeyCode()==KeyEvent.VK_TAB || e.getKeyCode()==KeyEvent.VK_ENTER || e.getKeyCode()==KeyEvent.VK_SHIFT || e.getKeyCode()==KeyEvent.VK_CONTROL)return;
 	    datosTabla.setValueAt("",row,col);
 	}catch(Exception e1){}
