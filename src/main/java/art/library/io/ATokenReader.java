@@ -1,9 +1,9 @@
 /*
  * Parses XML-like text into a tree of ABloque nodes with a StreamTokenizer and answers lookups by
- * dotted path. Each constructor calls load, which skips the declaration and any leading comments,
- * roots the tree at the first tag and hands off to leerBloque. leerBloque and leerLinea recurse
- * through nested tags, self-closing lines and values, sharing the tokenizer inStream and the
- * counter item. Lookups delegate to the root, which searches depth first.
+ * dotted path. Each constructor calls load, whose leerDocumento skips the declaration and any
+ * leading comments, roots the tree at the first tag and hands off to leerBloque. leerBloque and
+ * leerLinea recurse through nested tags, self-closing lines and values, sharing the tokenizer
+ * inStream and the counter item. Lookups delegate to the root, which searches depth first.
  */
 package art.library.io;
 
@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.net.URL;
@@ -95,18 +96,7 @@ public class ATokenReader
 // Leer encoding
 //------------------------------------------------------------------------------
       BufferedReader in = new BufferedReader(new InputStreamReader(entrada, "ISO-8859-1"));
-      inStream = new StreamTokenizer(in);
-      // '#' comments to end of line; the extra word characters keep tags such as <a>, </a> and />
-      // whole, and '=' as whitespace splits name="v" into a name token and a quoted token.
-      inStream.commentChar('#');
-      inStream.wordChars('?', '?');
-      inStream.wordChars('<', '<');
-      inStream.wordChars('>', '>');
-      inStream.wordChars('_', '_');
-      inStream.wordChars('-', '-');
-      inStream.wordChars('/', '/');
-      inStream.wordChars('!', '!');
-      inStream.whitespaceChars('=', '=');
+      crearTokenizador(in);
       try
       {
           inStream.nextToken();
@@ -122,17 +112,13 @@ public class ATokenReader
       }
   }
 
-  private void load(URL url) throws Exception
+  /**
+   * The one syntax of every pass: '#' comments to end of line; the extra word characters keep
+   * tags such as <a>, </a> and /> whole, and '=' as whitespace splits name="v" into a name token
+   * and a quoted token.
+   */
+  private void crearTokenizador(Reader in)
   {
-//------------------------------------------------------------------------------
-// Leer encoding
-//------------------------------------------------------------------------------
-      String encoding = leerEncoding(url.openStream());
-
-//------------------------------------------------------------------------------
-// Leer documento
-//------------------------------------------------------------------------------
-      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream(), encoding));
       inStream = new StreamTokenizer(in);
       inStream.commentChar('#');
       inStream.wordChars('?', '?');
@@ -143,6 +129,41 @@ public class ATokenReader
       inStream.wordChars('/', '/');
       inStream.wordChars('!', '!');
       inStream.whitespaceChars('=', '=');
+  }
+
+  private void load(URL url) throws Exception
+  {
+//------------------------------------------------------------------------------
+// Leer encoding
+//------------------------------------------------------------------------------
+      String encoding = leerEncoding(url.openStream());
+
+      leerDocumento(new BufferedReader(new InputStreamReader(url.openStream(), encoding)));
+  }
+
+  /**
+   * Decodes the bytes with the encoding their declaration names, as load(URL) does.
+   */
+  private void load(byte[] datos) throws Exception
+  {
+      load(new String(datos, leerEncoding(new ByteArrayInputStream(datos))));
+  }
+
+  /**
+   * Parses already-decoded text, which must begin with the same six-token declaration as the URL
+   * path; there is no encoding pass.
+   */
+  private void load(String datos) throws Exception
+  {
+      leerDocumento(new StringReader(datos));
+  }
+
+//------------------------------------------------------------------------------
+// Leer documento
+//------------------------------------------------------------------------------
+  private void leerDocumento(Reader in) throws Exception
+  {
+      crearTokenizador(in);
       try
       {
           // Consumes <?xml, version, its value, encoding, its value and ?>, then one more token,
@@ -167,48 +188,6 @@ public class ATokenReader
       {
           in.close();
       }
-  }
-
-  /**
-   * Decodes the bytes with the encoding their declaration names, as load(URL) does.
-   */
-  private void load(byte[] datos) throws Exception
-  {
-      load(new String(datos, leerEncoding(new ByteArrayInputStream(datos))));
-  }
-
-  /**
-   * Parses already-decoded text, which must begin with the same six-token declaration as the URL
-   * path; there is no encoding pass.
-   */
-  private void load(String datos) throws Exception
-  {
-      StringReader in = new StringReader(datos);
-      inStream = new StreamTokenizer(in);
-      //Se ignoran los comentarios.
-      inStream.commentChar('#');
-        inStream.wordChars('?', '?');
-      inStream.wordChars('<', '<');
-      inStream.wordChars('>', '>');
-      inStream.wordChars('_', '_');
-        inStream.wordChars('-', '-');
-        inStream.wordChars('/', '/');
-        inStream.wordChars('!', '!');
-        inStream.whitespaceChars('=', '=');
-      inStream.nextToken(); //<?xml
-      inStream.nextToken(); //version
-      inStream.nextToken(); //valor
-      inStream.nextToken();//encoding
-      inStream.nextToken(); //valor
-      inStream.nextToken(); //?>
-      inStream.nextToken();
-
-      while (esComentario())
-          saltarComentario();
-      bloque = new ABloque(inStream.sval);
-
-      leerBloque(bloque);
-      in.close();
   }
 
     /**
